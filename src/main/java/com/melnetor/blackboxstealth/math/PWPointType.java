@@ -1,0 +1,6 @@
+package com.melnetor.blackboxstealth.math;
+
+public class PWPointType {
+    double GridX;
+    double GridY;
+}

@@ -1,0 +1,6 @@
+package com.melnetor.blackboxstealth.math;
+
+public class Size {
+    public Integer Height;
+    public Integer Width;
+}
