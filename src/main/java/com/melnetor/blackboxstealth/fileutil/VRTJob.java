@@ -67,7 +67,7 @@ public class VRTJob {
 		boolean first = true;
 		for(int x =0; x < Polygons.size(); x++) {
 			for(int y = 0; y < Polygons.get(x).Points.size(); y++) {
-				dp = GPSUtils.ConvertGPSToMap(Polygons.get(x).Points.get(y).x, Polygons.get(x).Points.get(y).y);
+				dp = GPSUtils.ConvertGPSToMap(Polygons.get(x).Points.get(y).x.doubleValue(), Polygons.get(x).Points.get(y).y.doubleValue());
 				Polygons.get(x).Points.get(y).GridX = dp.x;
 				Polygons.get(x).Points.get(y).GridY = dp.y;
 				if (first) {

@@ -35,7 +35,7 @@ public class World {
 
     public void SetCameraFOV(int index, double FOV) {
         Camera camera = CameraList.get(index);
-        com.melnetor.blackboxstealth.graphics3d.FOV = FOV;
+        camera.FOV = FOV;
     }
     public void BeginVectors() {
         AddingVectors = true;

@@ -163,7 +163,7 @@ public class GuidanceFloor3d {
 
 	public static int FindNearestGridPoint(int pointvalue) {
 		double dpointvalue = Convert.ToDouble(pointvalue);
-		int ipointvalue = Convert.ToInt(Math.round(dpointvalue/(double)GridSizeInCM));
+		int ipointvalue = (int) Math.round(dpointvalue/(double)GridSizeInCM);
 		pointvalue = ipointvalue * GridSizeInCM;
 		return pointvalue;
 	}
@@ -207,7 +207,7 @@ public class GuidanceFloor3d {
 			double MapHeading = GPSUtils.CalcHeading(Settings.GuidanceGPSX, Settings.GuidanceGPSY, EndPos.x, EndPos.y);
 			
 			FloorMapHeading = MapHeading;
-			FloorHeadingDiff = GPSUtils.CorrectAngle(90) - GPSUtils.CorrectAngle(MapHeading + 90);
+			FloorHeadingDiff = GPSUtils.CorrectAngle(90.0) - GPSUtils.CorrectAngle(MapHeading + 90);
 			FloorHeading = GPSHeading + FloorHeadingDiff;
 			
 			FloorStartX = StartPos.x;

@@ -111,7 +111,7 @@ public class GuidanceWindow3d
     }
 
     public static void DrawFrame(Activity thisActivity, Canvas thisCanvas) {
-        DoublePoint NewCamera = GPSUtils.CalcOffsetPosition(GuidanceFloor3d.camerax, GuidanceFloor3d.cameraz, GPSUtils.CorrectAngle(GuidanceFloor3d.cameraangley - 180.0), 2650.0 / GuidanceFloor3d.camerazoomcorrection);
+        DoublePoint NewCamera = GPSUtils.CalcOffsetPosition((double) GuidanceFloor3d.camerax, (double) GuidanceFloor3d.cameraz, GPSUtils.CorrectAngle(GuidanceFloor3d.cameraangley - 180.0), 2650.0 / GuidanceFloor3d.camerazoomcorrection);
         GuidanceFloor3d.camera.CameraPosition = new Vector3D((double) NewCamera.x,  (double) GuidanceFloor3d.cameray / GuidanceFloor3d.camerazoomcorrection, (double) NewCamera.y);
         GuidanceFloor3d.camera.CameraAngle = new Vector3D((double) GuidanceFloor3d.cameraangley, (double) GuidanceFloor3d.cameraanglex, 0);
 
@@ -172,7 +172,7 @@ public class GuidanceWindow3d
 
             if (ShowAll) {
                 //if false then not extend to full
-                final double angle = GPSUtils.CalcHeading(newx1, newy1, newx2, newy2);
+                final double angle = GPSUtils.CalcHeading((double) newx1, (double) newy1, (double) newx2, (double) newy2);
 
                 if (GPSUtils.InRect(newx1, newy1, 0.0,0.0,(double) Guidance3dWidth, (double) Guidance3dHeight)) {
                     DoublePoint startOffset = GPSUtils.CalcOffsetPosition((double) newx1, (double) newy1, GPSUtils.CorrectAngle(angle - 180.0), 1000.0);
@@ -208,7 +208,7 @@ public class GuidanceWindow3d
 
             if (ShowAll) {
                 //if false then not extend to full
-                final double angle = GPSUtils.CalcHeading(newx1, newy1, newx2, newy2);
+                final double angle = GPSUtils.CalcHeading((double) newx1, (double) newy1, (double) newx2, (double) newy2);
 
                 if (GPSUtils.InRect(newx1, newy1,0.0,0.0, (double) Guidance3dWidth, (double) Guidance3dHeight)) {
                     DoublePoint startOffset = GPSUtils.CalcOffsetPosition((double) newx1, (double) newy1, GPSUtils.CorrectAngle(angle - 180), 1000.0);

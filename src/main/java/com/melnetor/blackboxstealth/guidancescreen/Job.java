@@ -2,6 +2,7 @@ package com.melnetor.blackboxstealth.guidancescreen;
 
 import com.melnetor.blackboxstealth.Control.SectionControlHelper;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
+import com.melnetor.blackboxstealth.bluetoothprotocol.ByteArray;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTCommandMessage;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTDisplayStatus;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProductControlValues;
@@ -272,7 +273,7 @@ public class Job
 		}
 
 		//Always queue the command message
-		BTCommandMessage QueMe = BTCommandMessage.Compress((byte) 95, 1);
+		ByteArray QueMe = BTCommandMessage.Compress((byte) 95, 1);
 		BluetoothUtils.AddMessageToQue(QueMe);
 	}
 

@@ -11,7 +11,7 @@ public class BTAuxStatus
     private static Byte ThisMessageSize = 0x03;
 
     public static Boolean[] Status = new Boolean[20];
-    public static Byte[] StatusBytes = new Byte[3];
+    public static byte[] StatusBytes = new byte[3];
 
     public static Boolean IdentifyMessage(ByteArray data)
     {

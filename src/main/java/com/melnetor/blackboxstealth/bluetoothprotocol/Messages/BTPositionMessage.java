@@ -87,7 +87,7 @@ public class BTPositionMessage
             /*DiffType*/compressed_data.bytes.addAll(BTConvert.ToBytes(GPSUtils.GGAMessDiff, true));
             /*UTC*/compressed_data.bytes.addAll(BTConvert.ToBytes(GPSUtils.GGAMessUTC, true));
             /*Master Switch*/compressed_data.bytes.addAll(BTConvert.ToBytes(GPSUtils.MasterSwitch, true));
-            /*Zone Number*/compressed_data.bytes.addAll(BTConvert.ToBytes((short)Settings.CurrentUTMZone, true));
+            /*Zone Number*/compressed_data.bytes.addAll(BTConvert.ToBytes(Settings.CurrentUTMZone.shortValue(), true));
 
         return BTConstants.BuildEndOfMessage(compressed_data);
     }

@@ -20,8 +20,8 @@ public class BTTiltStatus {
         if (IdentifyMessage(compressed_data)){
             TiltX = BTConvert.BytesToSingle(compressed_data, 3);
             TiltY = BTConvert.BytesToSingle(compressed_data, -1);
-            Settings.CurrentTiltX = TiltX;
-            Settings.CurrentTiltY = TiltY;
+            Settings.CurrentTiltX = (double) TiltX;
+            Settings.CurrentTiltY = (double) TiltY;
         }
     }
 

@@ -1,0 +1,4 @@
+package com.melnetor.blackboxstealth.Activities;
+
+public class ModemJobUploadActivity extends FullScreenActivity {
+}
