@@ -71,7 +71,7 @@ public class BluetoothIntentService extends IntentService {
     {
         this.runBT = true;
         this.BTFirst = true;
-        while(true)
+        while(this.runBT)
         {
             if(this.BTFailed || this.BTFirst)
             {

@@ -328,7 +328,10 @@ public class BluetoothUtils {
 
 
     public static void AddMessageToQue(ByteArray message) {
-        MessagesToSend.add(message);
+        //the chat service's write loop walks the list under the same lock
+        synchronized (MessagesToSend) {
+            MessagesToSend.add(message);
+        }
     }
 
     public static void ClearSentMessages() {

@@ -1,0 +1,80 @@
+package com.melnetor.blackboxstealth.bluetoothprotocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.melnetor.blackboxstealth.BoxHost;
+import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService.BluetoothState;
+import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProfileRequest;
+import com.melnetor.blackboxstealth.utils.Globals;
+import com.melnetor.blackboxstealth.utils.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+//The app's link to the stand-in box: BluetoothIntentService -> BluetoothChatService -> BluetoothUtils
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothLinkTest {
+
+    @Before
+    public void Connect() {
+        BluetoothUtils.MessagesToSend.clear();
+        BluetoothUtils.big_buffer.bytes.clear();
+        BluetoothUtils.ProfileEndReceived = false;
+        BluetoothIntentService.BTState = BluetoothState.Disconnected;
+        Settings.CurrentUTMZone = 0;
+        Settings.CurrentProfileName = "";
+        Settings.CurrentProfileType = 0;
+        Globals.WorkMode = 0;
+        BoxHost.Start();
+        Settings.FriendlyMacAddress = BoxHost.MAC;
+        BluetoothUtils.StartBluetoothService(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState == BluetoothState.Connected, 20000));
+    }
+
+    @After
+    public void Disconnect() {
+        BoxHost.Stop();
+        Settings.FriendlyMacAddress = "";
+    }
+
+    @Test
+    public void PositionFromTheBoxMovesTheMapPosition() {
+        assertTrue(BoxHost.IdleUntil(() -> Settings.CurrentUTMZone == 30, 5000));
+        double north = Settings.CurrentMapY;
+        assertTrue(BoxHost.IdleUntil(() -> Settings.CurrentMapY != north, 5000));
+        assertEquals(52.3, Settings.CurrentGPSY, 0.1);
+    }
+
+    @Test
+    public void QueuedCommandReachesTheBoxAsItsFrame() {
+        BluetoothUtils.SetWorkMode(0);
+        byte[] frame = {0x7B, 0x00, 0x02, 0x00, 0x00, 0x02, 0x7D};
+        assertTrue(BoxHost.IdleUntil(() -> BoxHost.Box.Received.stream().anyMatch(f -> Arrays.equals(f, frame)), 5000));
+    }
+
+    @Test
+    public void ProfileLoadEndsWithTheProfileEnd() {
+        BluetoothUtils.AddMessageToQue(BTProfileRequest.Compress("Sprayer 24m"));
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothUtils.ProfileEndReceived, 7500));
+        assertEquals("Sprayer 24m", Settings.CurrentProfileName);
+        assertEquals(3, Settings.CurrentProfileType);
+    }
+
+    @Test
+    public void LostConnectionComesBack() {
+        BoxHost.Box.Stop();
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState != BluetoothState.Connected, 5000));
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState == BluetoothState.Connected, 10000));
+        Settings.CurrentUTMZone = 0;
+        assertTrue(BoxHost.IdleUntil(() -> Settings.CurrentUTMZone == 30, 5000));
+    }
+}
