@@ -30,7 +30,7 @@ public class StandInBox {
     private static final float Width = 24, Speed = 10; //metres, km/h
     private static final double Rate = 100; //litres per hectare
 
-    private final List<String> Profiles = new ArrayList<>(Arrays.asList("Guidance`0", "Sprayer 24m`3"));
+    private final List<String> Profiles = new ArrayList<>(Arrays.asList("Guidance`0", "Sprayer 24m`2"));
     private final List<byte[]> Answers = new ArrayList<>(); //frames waiting for the writer thread
     private double Travelled = 0; //metres driven
     private int Mode = 0; //the last mode command: 0 start, 1 settings, 2 start job, 3/4 work

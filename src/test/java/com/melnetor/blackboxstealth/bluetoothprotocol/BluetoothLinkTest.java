@@ -66,7 +66,7 @@ public class BluetoothLinkTest {
         BluetoothUtils.AddMessageToQue(BTProfileRequest.Compress("Sprayer 24m"));
         assertTrue(BoxHost.IdleUntil(() -> BluetoothUtils.ProfileEndReceived, 7500));
         assertEquals("Sprayer 24m", Settings.CurrentProfileName);
-        assertEquals(3, Settings.CurrentProfileType);
+        assertEquals(2, Settings.CurrentProfileType);
     }
 
     @Test
