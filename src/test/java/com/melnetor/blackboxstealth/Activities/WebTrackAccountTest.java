@@ -107,7 +107,7 @@ public class WebTrackAccountTest {
     }
 
     //answers the entry screen the button opens, as TextEntryActivity or NumericalEntryActivity would
-    private static void Type(Activity screen, int button, String value) {
+    static void Type(Activity screen, int button, String value) {
         screen.findViewById(button).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivity();
         String key = asked.getComponent().getClassName().endsWith("NumericalEntryActivity") ? "NumericResult" : "TextResult";
@@ -115,7 +115,7 @@ public class WebTrackAccountTest {
     }
 
     //clicks, then idles the main looper until the service's answer has taken the waiting dialog down
-    private static Activity ClickAndWait(Activity screen, int button) {
+    static Activity ClickAndWait(Activity screen, int button) {
         screen.findViewById(button).performClick();
         Dialog waiting = ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + 30000;

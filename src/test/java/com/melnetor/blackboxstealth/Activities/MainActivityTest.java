@@ -1,0 +1,212 @@
+package com.melnetor.blackboxstealth.Activities;
+
+import static com.melnetor.blackboxstealth.Activities.WebTrackAccountTest.ClickAndWait;
+import static com.melnetor.blackboxstealth.Activities.WebTrackAccountTest.Type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.melnetor.blackboxstealth.BoxHost;
+import com.melnetor.blackboxstealth.R;
+import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService;
+import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService.BluetoothState;
+import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
+import com.melnetor.blackboxstealth.fileutil.FarmFieldNamesFile;
+import com.melnetor.blackboxstealth.standin.StandInWebTrack;
+import com.melnetor.blackboxstealth.utils.Globals;
+import com.melnetor.blackboxstealth.utils.LoadingJobActivity;
+import com.melnetor.blackboxstealth.utils.Settings;
+import com.melnetor.blackboxstealth.utils.WebServices;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+//The launcher: its start-up checks in turn, then the home screen's jobs, with both stand-ins running
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final StandInWebTrack service = new StandInWebTrack();
+    private ActivityController<MainActivity> home;
+
+    @Before
+    public void StartStandIns() throws Exception {
+        WebServices.WebTrackAddress = service.Start();
+        BoxHost.Start();
+        Settings.WebTrackUserGUID = Settings.FriendlyMacAddress = "";
+        Settings.DeviceMacAddresses = new HashSet<>();
+        Settings.RunSetupWizardAtStartup = 1;
+        Globals.WorkMode = 0;
+        Globals.ReceivedShutDownResponse = false;
+        BluetoothUtils.MessagesToSend.clear();
+        BluetoothIntentService.BTState = BluetoothState.Disconnected;
+    }
+
+    @After
+    public void StopStandIns() {
+        BoxHost.Stop();
+        service.Stop();
+    }
+
+    @Test
+    public void EachStartUpCheckOpensInTurnThenTheHomeScreen() {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+
+        Activity type = Opened(LoginTypeActivity.class);
+        type.findViewById(R.id.btnNewUser).performClick();
+        Returned(type);
+
+        Activity create = Opened(CreateAccountActivity.class);
+        for (int field : new int[]{R.id.btnFirstName, R.id.btnLastName, R.id.btnPhoneNumber}) Type(create, field, "1");
+        Type(create, R.id.btnCreateEmail, "ann@farm.example");
+        Type(create, R.id.btnCreatePassword, "secret");
+        Returned(ClickAndWait(create, R.id.btnCreateAccount));
+        assertEquals(Settings.WebTrackUserGUID, PreferenceManager.getDefaultSharedPreferences(home.get()).getString("WebTrackUserGUID", ""));
+
+        Activity device = Opened(DeviceActivity.class);
+        ListView devices = device.findViewById(R.id.lstDevices);
+        assertTrue(BoxHost.IdleUntil(() -> devices.getAdapter().getCount() == 1, 5000));
+        devices.setItemChecked(0, true);
+        device.findViewById(R.id.btnAcceptSerial).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        Returned(device);
+        assertEquals(BoxHost.MAC, Settings.FriendlyMacAddress);
+
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState == BluetoothState.Connected, 20000));
+        Activity wizard = Opened(SetupWizardActivity.class);
+        wizard.findViewById(R.id.btnWizardMetric).performClick();
+        TapButtonBar(wizard, R.id.llWizardUnit, 195);
+        Type(wizard, R.id.btnWizardWidth, "24");
+        TapButtonBar(wizard, R.id.llWizardRecording, 195);
+        wizard.findViewById(R.id.btnWizardOnScreen).performClick();
+        TapButtonBar(wizard, R.id.llWizardSwitch, 195);
+        wizard.findViewById(R.id.btnWizardNo).performClick();
+        TapButtonBar(wizard, R.id.llWizardWizard, 740);
+        Returned(wizard);
+        assertEquals(0, Settings.RunSetupWizardAtStartup);
+
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        assertEquals("Start Job", ((Button) home.get().findViewById(R.id.btnStartJob)).getText().toString());
+    }
+
+    @Test
+    public void StartJobReachesTheGuidanceScreenOnceTheBoxIsOnTheWorkScreen() {
+        Registered();
+        assertTrue(BoxHost.IdleUntil(() -> FarmFieldNamesFile.FarmNames.size() > 0, 10000));
+        home.get().findViewById(R.id.btnStartJob).performClick();
+        assertTrue(BoxHost.IdleUntil(() -> Sent(0x00, 2), 5000));
+
+        Activity wizard = Opened(StartJobWizardActivity.class);
+        wizard.findViewById(R.id.btnWizardNewJob).performClick();
+        Chosen(wizard, R.id.btnWizardFarm, 1);
+        Chosen(wizard, R.id.btnWizardField, 1);
+        TapButtonBar(wizard, R.id.llWizardFarmField, 195);
+        TapButtonBar(wizard, R.id.llWizardWidthGuide, 740);
+        Returned(wizard);
+
+        Activity loading = Opened(LoadingJobActivity.class);
+        assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
+        assertEquals(Globals.WORKMODE_WORKSCREEN, Globals.WorkMode);
+        Returned(loading);
+        Opened(GuidanceActivity.class);
+    }
+
+    @Test
+    public void ExitEndsOnceTheBoxHasAnsweredTheShutdown() {
+        Registered();
+        home.get().findViewById(R.id.btnExit).performClick();
+        assertFalse(home.get().isFinishing());
+        assertTrue(Until(() -> home.get().isFinishing(), 4000));
+        assertTrue(Globals.ReceivedShutDownResponse);
+        assertEquals(BluetoothIntentService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void ModemUploadShowsItsStatusUntilTheBoxLeavesThatMode() {
+        Registered();
+        Globals.WorkMode = Globals.WORKMODE_MODEMUPLOAD;
+        assertTrue(Until(() -> shadowOf(home.get()).peekNextStartedActivity() != null, 2000));
+        Activity upload = Opened(ModemJobUploadActivity.class);
+        Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;
+        assertTrue(Until(() -> upload.isFinishing(), 2000));
+    }
+
+    //a saved account and box, and the wizard turned off: the home screen with the link up
+    private void Registered() {
+        Settings.WebTrackUserGUID = "saved";
+        Settings.FriendlyMacAddress = BoxHost.MAC;
+        Settings.DeviceMacAddresses.add(BoxHost.MAC + ",1,1");
+        Settings.WriteSettings(RuntimeEnvironment.getApplication());
+        Settings.RunSetupWizardAtStartup = 0;
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState == BluetoothState.Connected, 20000));
+    }
+
+    //the screen the home screen opened, now in front of it
+    private Activity Opened(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(home.get()).peekNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    //the screen has finished: its result goes back and the home screen comes to the front
+    private void Returned(Activity screen) {
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(home.get()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result == null ? new Intent() : result);
+        home.restart().start().resume();
+        BoxHost.Idle();
+    }
+
+    //picks an item of the list the button opens, as SelectionListActivity answers
+    private static void Chosen(Activity screen, int button, int item) {
+        screen.findViewById(button).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("ListResult", item));
+    }
+
+    //a touch on the bottom button bar that the wizards paint, at x of an 800 wide screen
+    private static void TapButtonBar(Activity screen, int root, int x) {
+        float pixelX = x * Settings.myScreenWidth / 800f;
+        screen.findViewById(root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pixelX, Settings.myScreenHeight - 2, 0));
+    }
+
+    private static boolean Sent(int id, int command) {
+        return BoxHost.Box.Received.stream().anyMatch(f -> f[1] == id && f[3] == command);
+    }
+
+    //lets the home screen's timers run, with the box's answers arriving meanwhile
+    private static boolean Until(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            BoxHost.Idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return true;
+    }
+}
