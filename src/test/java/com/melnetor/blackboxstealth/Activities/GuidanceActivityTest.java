@@ -1,0 +1,203 @@
+package com.melnetor.blackboxstealth.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerConfigActivity;
+import com.melnetor.blackboxstealth.BoxHost;
+import com.melnetor.blackboxstealth.R;
+import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService;
+import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
+import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSettingsGeneral;
+import com.melnetor.blackboxstealth.guidance.GuidanceGeneral;
+import com.melnetor.blackboxstealth.guidance.GuidanceStraight;
+import com.melnetor.blackboxstealth.guidancescreen.Boundary;
+import com.melnetor.blackboxstealth.guidancescreen.GuidanceScreen;
+import com.melnetor.blackboxstealth.guidancescreen.Job;
+import com.melnetor.blackboxstealth.guidancescreen.Recording;
+import com.melnetor.blackboxstealth.math.DoublePoint;
+import com.melnetor.blackboxstealth.utils.GPSUtils;
+import com.melnetor.blackboxstealth.utils.Globals;
+import com.melnetor.blackboxstealth.utils.ProgramPath;
+import com.melnetor.blackboxstealth.utils.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+//The guidance screen on the stand-in box's field, the box streaming its position through the Bluetooth link;
+//the screen is 800x480, so the buttons are touched where GuidanceScreenButtons lays them out
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GuidanceActivityTest {
+
+    GuidanceActivity Screen;
+
+    //a job on Home Farm's North Field: the link up, the job's settings sent, the box on the work screen
+    @Before
+    public void StartJob() {
+        Settings.FriendlyMacAddress = BoxHost.MAC;
+        Settings.FarmName = "Home Farm";
+        Settings.FieldName = "North Field";
+        Settings.CurrentProfileType = 0;
+        Settings.GuidanceMapX = 0;
+        GuidanceGeneral.CurrentGuideType = GuidanceGeneral.GUIDETYPE_STRAIGHTAB;
+        GuidanceActivity.SurfaceReady = false;
+        Globals.WorkMode = 0;
+        BluetoothUtils.MessagesToSend.clear();
+        BluetoothUtils.big_buffer.bytes.clear();
+
+        BoxHost.Start();
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), BluetoothIntentService.class));
+        BluetoothUtils.AddMessageToQue(BTSettingsGeneral.Compress());
+        Until(() -> Globals.WorkMode == Globals.WORKMODE_WORKSCREEN && Settings.GuidanceMapX != 0);
+
+        Screen = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
+    }
+
+    @After
+    public void StopBox() {
+        BoxHost.Stop();
+    }
+
+    //idles the app and the link, the clock moving on for the screen's position poll; the box drives in real time
+    private void Until(BooleanSupplier Condition) {
+        assertTrue(BoxHost.IdleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Condition.getAsBoolean();
+        }, 60000));
+    }
+
+    private void Touch(int x, int y) {
+        Screen.findViewById(R.id.svGuidance).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void RecordSwitchRecordsTheCoverage() {
+        Settings.SwitchType = Settings.SWITCHTYPE_ONSCREEN;
+        Touch(50, 450);
+        assertTrue(Recording.GetSwitchStatus());
+        Until(() -> Job.JobToSave.thisJob.Points.size() >= 2);
+
+        Touch(50, 450);
+        assertFalse(Recording.GetSwitchStatus());
+    }
+
+    @Test
+    public void BoundaryStartAndStopWriteTheFieldsBoundaryFile() throws Exception {
+        Touch(48, 100);
+        assertTrue(Boundary.AreWeRecording());
+        Until(() -> Boundary.BoundaryToSave.thisBoundary.Points.size() >= 2);
+
+        Touch(48, 207);
+        assertFalse(Boundary.AreWeRecording());
+        File saved = new File(ProgramPath.GetBoundaryDataFolder(), "Home Farm-North Field.txt");
+        assertEquals("Home Farm", Files.readAllLines(saved.toPath()).get(0));
+    }
+
+    @Test
+    public void ChangeViewAndSetupTouches() {
+        Settings.CurrentProfileType = 2;
+        Touch(748, 100);
+        assertEquals(1, Settings.CurrentWorkingView);
+        Touch(748, 100);
+        assertEquals(0, Settings.CurrentWorkingView);
+
+        Touch(748, 313);
+        assertEquals(SprayerConfigActivity.class.getName(), shadowOf(Screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    //A is set, then B 20 m on; the lightbar follows the line, and Finish from the job menu saves it and goes home
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ABLineGuidesTheLightbarAndIsSavedOnFinish() throws Exception {
+        Touch(48, 313);
+        assertEquals(GuidanceGeneral.GUIDE_MODE_ASET, GuidanceGeneral.CurrentGuideMode);
+        Until(() -> Settings.GuidanceMapY > GuidanceStraight.APoint.MapY + 21);
+        Touch(48, 313);
+        assertEquals(GuidanceGeneral.GUIDE_MODE_BSET, GuidanceGeneral.CurrentGuideMode);
+        assertEquals(0, GuidanceGeneral.CalculateDistanceOfftrack(), 0.1);
+        SaveFrame();
+
+        //the stand-in only drives its passes: for a fix 3 m off the line the link is dropped and the fix set
+        //as BTPositionMessage.Extract sets it
+        BoxHost.Stop();
+        Settings.GuidanceMapX = Settings.CurrentMapX = GuidanceStraight.BPoint.MapX + 3;
+        Settings.GuidanceMapY = Settings.CurrentMapY = GuidanceStraight.BPoint.MapY + 10;
+        DoublePoint fix = GPSUtils.ConvertMapToGPS(Settings.GuidanceMapX, Settings.GuidanceMapY);
+        Settings.GuidanceGPSX = Settings.CurrentGPSX = fix.x;
+        Settings.GuidanceGPSY = Settings.CurrentGPSY = fix.y;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(3, GuidanceGeneral.CalculateDistanceOfftrack(), 0.1);
+        assertEquals(3, GuidanceGeneral.LBDistanceOfftrack, 0.1);
+
+        Screen.onBackPressed();
+        Intent toMenu = shadowOf(Screen).getNextStartedActivityForResult().intent;
+        GuidanceMenuActivity menu = Robolectric.buildActivity(GuidanceMenuActivity.class, toMenu).setup().get();
+        menu.findViewById(R.id.btnGuidanceFinish).performClick();
+        shadowOf(Screen).receiveResult(toMenu, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        File saved = new File(ProgramPath.GetABLinesFolder(), "Home Farm-North Field-24.0.abl");
+        assertEquals("[Straight]", Files.readAllLines(saved.toPath()).get(0));
+
+        Intent toNextJob = shadowOf(Screen).getNextStartedActivityForResult().intent;
+        assertEquals(NextJobActivity.class.getName(), toNextJob.getComponent().getClassName());
+        shadowOf(Screen).receiveResult(toNextJob, Activity.RESULT_CANCELED, null);
+        assertTrue(Screen.isFinishing());
+    }
+
+    //one frame drawn as the draw thread does, onto a bitmap, for a look at target/guidance-frame.png
+    private void SaveFrame() throws Exception {
+        final Bitmap frame = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        final SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            public Surface getSurface() {
+                return new Surface(new SurfaceTexture(0)) {
+                    public boolean isValid() {
+                        return true;
+                    }
+                };
+            }
+
+            public Canvas lockCanvas() {
+                return new Canvas(frame);
+            }
+        };
+        GuidanceActivity.SurfaceReady = true;
+        GuidanceScreen.DrawFrame(Screen, new SurfaceView(Screen) {
+            public SurfaceHolder getHolder() {
+                return holder;
+            }
+        });
+        GuidanceActivity.SurfaceReady = false;
+        assertNotEquals(0, frame.getPixel(400, 20));
+        try (FileOutputStream png = new FileOutputStream("target/guidance-frame.png")) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+}
