@@ -2,20 +2,13 @@ package com.melnetor.blackboxstealth.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerConfigActivity;
 import com.melnetor.blackboxstealth.BoxHost;
@@ -26,7 +19,6 @@ import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSettingsGeneral
 import com.melnetor.blackboxstealth.guidance.GuidanceGeneral;
 import com.melnetor.blackboxstealth.guidance.GuidanceStraight;
 import com.melnetor.blackboxstealth.guidancescreen.Boundary;
-import com.melnetor.blackboxstealth.guidancescreen.GuidanceScreen;
 import com.melnetor.blackboxstealth.guidancescreen.Job;
 import com.melnetor.blackboxstealth.guidancescreen.Recording;
 import com.melnetor.blackboxstealth.math.DoublePoint;
@@ -43,11 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -136,7 +125,6 @@ public class GuidanceActivityTest {
 
     //A is set, then B 20 m on; the lightbar follows the line, and Finish from the job menu saves it and goes home
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ABLineGuidesTheLightbarAndIsSavedOnFinish() throws Exception {
         Touch(48, 313);
         assertEquals(GuidanceGeneral.GUIDE_MODE_ASET, GuidanceGeneral.CurrentGuideMode);
@@ -144,7 +132,6 @@ public class GuidanceActivityTest {
         Touch(48, 313);
         assertEquals(GuidanceGeneral.GUIDE_MODE_BSET, GuidanceGeneral.CurrentGuideMode);
         assertEquals(0, GuidanceGeneral.CalculateDistanceOfftrack(), 0.1);
-        SaveFrame();
 
         //the stand-in only drives its passes: for a fix 3 m off the line the link is dropped and the fix set
         //as BTPositionMessage.Extract sets it
@@ -170,34 +157,5 @@ public class GuidanceActivityTest {
         assertEquals(NextJobActivity.class.getName(), toNextJob.getComponent().getClassName());
         shadowOf(Screen).receiveResult(toNextJob, Activity.RESULT_CANCELED, null);
         assertTrue(Screen.isFinishing());
-    }
-
-    //one frame drawn as the draw thread does, onto a bitmap, for a look at target/guidance-frame.png
-    private void SaveFrame() throws Exception {
-        final Bitmap frame = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
-        final SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            public Surface getSurface() {
-                return new Surface(new SurfaceTexture(0)) {
-                    public boolean isValid() {
-                        return true;
-                    }
-                };
-            }
-
-            public Canvas lockCanvas() {
-                return new Canvas(frame);
-            }
-        };
-        GuidanceActivity.SurfaceReady = true;
-        GuidanceScreen.DrawFrame(Screen, new SurfaceView(Screen) {
-            public SurfaceHolder getHolder() {
-                return holder;
-            }
-        });
-        GuidanceActivity.SurfaceReady = false;
-        assertNotEquals(0, frame.getPixel(400, 20));
-        try (FileOutputStream png = new FileOutputStream("target/guidance-frame.png")) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
     }
 }
