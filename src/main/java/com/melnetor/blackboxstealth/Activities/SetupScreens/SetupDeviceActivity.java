@@ -16,6 +16,7 @@ import com.melnetor.blackboxstealth.Activities.FullScreenActivity;
 import com.melnetor.blackboxstealth.Activities.SelectionListActivity;
 import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.graphics.Drawing;
+import com.melnetor.blackboxstealth.utils.ScreenIntent;
 import com.melnetor.blackboxstealth.utils.Settings;
 import com.melnetor.blackboxstealth.utils.Translation;
 import com.melnetor.blackboxstealth.utils.msgHelper;
@@ -102,6 +103,11 @@ public class SetupDeviceActivity extends FullScreenActivity {
                 thisInt.putExtra("ListHeading",  Translation.GetPhrase(145));
                 thisInt.putExtra("ListPosition", 0);
                 startActivityForResult(thisInt, 1);
+            }
+        });
+        btnUnlock.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ScreenIntent.ShowUnlockSetupScreen(SetupDeviceActivity.this);
             }
         });
         btnNewDevice.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.melnetor.blackboxstealth.Activities.SetupScreens;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -85,6 +86,7 @@ public class SetupMaintenanceActivity extends FullScreenActivity {
 		btnViewCompleted.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(SetupMaintenanceActivity.this, SetupViewCompletedActivity.class));
 			}
 		});
 	}

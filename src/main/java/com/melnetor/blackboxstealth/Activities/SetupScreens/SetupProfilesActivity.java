@@ -1,5 +1,6 @@
 package com.melnetor.blackboxstealth.Activities.SetupScreens;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -7,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melnetor.blackboxstealth.Activities.FullScreenActivity;
+import com.melnetor.blackboxstealth.Activities.SetupWizardActivity;
 import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.graphics.Drawing;
 import com.melnetor.blackboxstealth.utils.Settings;
@@ -67,6 +69,7 @@ public class SetupProfilesActivity extends FullScreenActivity {
 		btnRunSetupWizard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(SetupProfilesActivity.this, SetupWizardActivity.class));
 			}
 		});
 	}

@@ -183,7 +183,7 @@ public class SprayerConfigActivity extends FullScreenActivity {
 		};
 
 
-		Drawing.DrawPreviousButton(ThisLL, this, ExitCode);
+		Drawing.DrawPreviousAndDiagnosticButtons(ThisLL, this, ExitCode, HomeCode);
 
 
 	}

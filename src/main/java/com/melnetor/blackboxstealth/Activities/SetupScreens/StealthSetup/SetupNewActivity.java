@@ -105,7 +105,7 @@ public class SetupNewActivity extends FullScreenActivity
 				}
 			};
 
-			Drawing.DrawHomeAndPreviousButtons(ThisLL, this);
+			Drawing.DrawHomePreviousAndDiagnosticButtons(ThisLL, this, ExitCode);
 		}
 		
 		@Override public void onResume()
