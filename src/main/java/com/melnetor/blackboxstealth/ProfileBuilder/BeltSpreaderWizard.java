@@ -20,8 +20,8 @@ public class BeltSpreaderWizard {
         final Button btnWidth = (Button)ThisActivity.findViewById(R.id.btnButton1);
         final Button btnSwitchMode = (Button)ThisActivity.findViewById(R.id.btnButton2);
         final Button btnValveLocation = (Button)ThisActivity.findViewById(R.id.btnButton3);
-        TextView txtHeading = (TextView)ThisActivity.findViewById(R.id.lbl2ButtonHeading);
-        final LinearLayout ThisLL = (LinearLayout) ThisActivity.findViewById(R.id.ll2ButtonLayout);
+        TextView txtHeading = (TextView)ThisActivity.findViewById(R.id.lbl3ButtonHeading);
+        final LinearLayout ThisLL = (LinearLayout) ThisActivity.findViewById(R.id.ll3ButtonLayout);
 
         btnWidth.setText("Implement Width: " + Settings.GetDistanceValue(ControlWizardSettings.BeltSpreaderWidthTemp,2) + Settings.GetDistanceUnitsFromSettings());
         btnSwitchMode.setText("Master Switch Mode: " + Settings.SwitchString(ControlWizardSettings.BeltSpreaderMasterSwitchModeTemp));

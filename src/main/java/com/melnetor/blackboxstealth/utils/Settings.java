@@ -618,7 +618,7 @@ public class Settings {
 
 	public static void ClearRegistrationSettings() {
 		Settings.FriendlyMacAddress = "";
-		Settings.DeviceMacAddresses = null;
+		Settings.DeviceMacAddresses = new HashSet<>();
 		Settings.WebTrackPassWord = "";
 		Settings.WebTrackUserName = "";
 		Settings.WebTrackUserGUID = "";

@@ -86,7 +86,14 @@ public class SetupActivity extends FullScreenActivity
 
     void ShowSetupScreen()
     {
+        setContentView(R.layout.activity_setup);
         CurrentSetupScreen = SetupScreen.Setup;
+        btnGuidanceSetup = (Button)findViewById(R.id.btnSetupGuidance);
+        btnUnitSetup = (Button)findViewById(R.id.btnSetupUnit);
+        btnDeviceSetup = (Button)findViewById(R.id.btnSetupDevice);
+        SetupLayout = (LinearLayout) findViewById(R.id.llSetupActivity);
+
+        ThisHeading = (TextView)findViewById(R.id.lblSetupActivityHeading);
 
         ThisHeading.setText(Translation.GetPhrase(1));
 

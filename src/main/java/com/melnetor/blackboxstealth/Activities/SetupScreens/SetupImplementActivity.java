@@ -49,6 +49,16 @@ public class SetupImplementActivity extends FullScreenActivity {
 	
 	private void InitializeControls()
 	{
+		btnImplementControlToggle = (Button) findViewById(R.id.btnOne);
+		btnImplementControlSystem = (Button) findViewById(R.id.btnTwo);
+		btnImplementWidth = (Button) findViewById(R.id.btnThree);
+		btnImplementNoSections = (Button) findViewById(R.id.btnFour);
+		btnImplementConfig = (Button) findViewById(R.id.btnFive);
+		btnImplementPrefs = (Button) findViewById(R.id.btnSix);
+		btnImplementPrefs.setVisibility(View.VISIBLE);
+		lblHeader = (TextView) findViewById(R.id.lblHeading);
+		ThisLL = (LinearLayout) findViewById(R.id.llSpreaderConfig);
+
 		//set button text from current settings
 		btnImplementControlToggle.setText(Translation.GetPhrase(161) + ": " + Settings.OnOffStringFromSetting(Settings.AutoShutOff));
 		btnImplementControlSystem.setText(Translation.GetPhrase(212) + ": " + String.valueOf(Settings.AutoShutOffSystem));

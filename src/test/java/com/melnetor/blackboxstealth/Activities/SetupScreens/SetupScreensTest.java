@@ -1,10 +1,14 @@
 package com.melnetor.blackboxstealth.Activities.SetupScreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerConfigActivity;
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerDiagnosticActivity;
@@ -13,6 +17,8 @@ import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.Spraye
 import com.melnetor.blackboxstealth.Activities.SetupScreens.StealthSetup.SetupNewActivity;
 import com.melnetor.blackboxstealth.Activities.SetupWizardActivity;
 import com.melnetor.blackboxstealth.Control.NozzleControlHelper;
+import com.melnetor.blackboxstealth.ProfileBuilder.BeltSpreaderWizard;
+import com.melnetor.blackboxstealth.ProfileBuilder.ControlSetupWizardActivity;
 import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.utils.Settings;
 
@@ -21,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupScreensTest {
@@ -74,6 +84,40 @@ public class SetupScreensTest {
         AssertClickOpens(Open(SetupProfilesActivity.class), R.id.btnSetupRunSetupWizard, SetupWizardActivity.class);
         AssertClickOpens(Open(SetupMaintenanceActivity.class), R.id.btnSetupViewCompleted, SetupViewCompletedActivity.class);
         AssertClickOpens(Open(SetupDeviceActivity.class), R.id.btnSetupDeviceUnlock, SetupUnlockActivity.class);
+        AssertClickOpens(Open(SetupImplementActivity.class), R.id.btnSix, SetupImplementPrefsActivity.class);
         AssertClickOpens(Open(SetupMainActivity.class), R.id.btnSetupSaveLoadProfiles, SetupProfilesActivity.class);
+    }
+
+    @Test
+    public void SetupActivityShowsItsFirstScreenAndComesBackToIt() {
+        Activity setup = Open(SetupActivity.class);
+        int[][] buttonAndScreen = {{R.id.btnSetupGuidance, R.id.llGuidanceSetup},
+                {R.id.btnSetupUnit, R.id.llUnitSetup}, {R.id.btnSetupDevice, R.id.llDeviceSetup}};
+        for (int[] pair : buttonAndScreen) {
+            setup.findViewById(pair[0]).performClick();
+            assertNotNull(setup.findViewById(pair[1]));
+            TouchBar(setup, pair[1], 0.77f); //Previous
+            assertNotNull(setup.findViewById(R.id.llSetupActivity));
+        }
+    }
+
+    @Test
+    public void RegistrationResetLeavesAnEmptyListAndIsWritten() {
+        Settings.DeviceMacAddresses = new HashSet<>(Arrays.asList("00:06:66:00:00:01,1,1"));
+        Activity setup = Open(SetupActivity.class);
+        setup.findViewById(R.id.btnSetupDevice).performClick();
+        setup.findViewById(R.id.btnSetupDeviceResetRegInfo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+
+        assertTrue(Settings.DeviceMacAddresses.isEmpty());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(setup)
+                .getStringSet("DeviceMacAddresses", null).isEmpty());
+    }
+
+    @Test
+    public void BeltSpreaderPageOpens() {
+        ControlSetupWizardActivity wizard = (ControlSetupWizardActivity) Open(ControlSetupWizardActivity.class);
+        BeltSpreaderWizard.ShowBeltSpreaderSettings(wizard);
+        assertEquals("Belt Spreader Setup", ((TextView) wizard.findViewById(R.id.lbl3ButtonHeading)).getText().toString());
     }
 }
