@@ -6,6 +6,7 @@ import com.melnetor.blackboxstealth.utils.GPSUtils;
 import com.melnetor.blackboxstealth.utils.Settings;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.InputStream;
 
@@ -38,7 +39,7 @@ public class GPSDemo {
 		byte[] buffer = new byte[1];
 		try {
 			do {
-				demoIs.read(buffer);
+				if (demoIs.read(buffer) < 0) throw new EOFException(); //end of the file: start it again
 				newString = newString + (char) buffer[0];				
 			} while (buffer[0] != 13);
 		} catch (Exception e) {
