@@ -74,6 +74,13 @@ public class MainActivityTest {
         home = Robolectric.buildActivity(MainActivity.class).setup();
 
         Activity type = Opened(LoginTypeActivity.class);
+        type.findViewById(R.id.btnExistingUser).performClick();
+        Returned(type);
+        Activity login = Opened(LoginActivity.class);
+        login.findViewById(R.id.btnLoginCancel).performClick();
+        Returned(login);
+
+        type = Opened(LoginTypeActivity.class);
         type.findViewById(R.id.btnNewUser).performClick();
         Returned(type);
 
