@@ -128,6 +128,7 @@ public class DeviceActivity extends FullScreenActivity {
                     if (thisAdp.isEnabled()) {
                         final Set<BluetoothDevice> pairedDevices = thisAdp.getBondedDevices();
                         DeviceMacs = new ArrayList<>();
+                        NewData.clear();
                         if (pairedDevices != null) {
                             for (BluetoothDevice bt : pairedDevices)
                                 if (bt.getAddress().toString().contains("00:06:66")) {

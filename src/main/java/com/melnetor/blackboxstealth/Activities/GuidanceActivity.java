@@ -24,6 +24,7 @@ import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTAuxStatus;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTCommandMessage;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTJobRecordPaused;
+import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSelectedJobSettings;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSettingsGeneral;
 import com.melnetor.blackboxstealth.fileutil.BoundaryFileSummary;
 import com.melnetor.blackboxstealth.graphics.MapControl;
@@ -415,6 +416,7 @@ public class GuidanceActivity extends FullScreenActivity {
                 //Start the next job as the job wizard does, then wait for the box to show the work screen
                 Settings.RestartingPausedJob = false;
                 Settings.PauseDescription = "";
+                BluetoothUtils.AddMessageToQue(BTSelectedJobSettings.Compress(Settings.FarmName, Settings.FieldName, Settings.VRTDescription, Settings.PauseDescription, String.valueOf(Settings.Width), String.valueOf(Settings.TargetRate)));
                 BluetoothUtils.AddMessageToQue(BTSettingsGeneral.Compress());
                 ScreenIntent.ShowGuidanceLoadingScreen(this, LOADINGJOB);
             } else {

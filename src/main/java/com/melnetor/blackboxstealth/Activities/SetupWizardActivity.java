@@ -543,7 +543,7 @@ public class SetupWizardActivity extends FullScreenActivity {
 
             case Wizard:
                 Settings.Width = SelectedWidth.floatValue();
-                Settings.SwitchType = SelectedSwitchMode;
+                Settings.SwitchType = new short[] {Settings.SWITCHTYPE_ONSCREEN, Settings.SWITCHTYPE_ALWAYSON, Settings.SWITCHTYPE_AUTOSWITCH}[SelectedSwitchMode];
                 Settings.Units = SelectedUnits;
                 Settings.RunSetupWizardAtStartup = SelectedWizardMode;
 

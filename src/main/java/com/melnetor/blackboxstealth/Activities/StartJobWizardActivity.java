@@ -21,6 +21,7 @@ import com.melnetor.blackboxstealth.Control.HeadlandControlHelper;
 import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTJobRecordPaused;
+import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSelectedJobSettings;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSettingsGeneral;
 import com.melnetor.blackboxstealth.fileutil.FarmFieldNamesFile;
 import com.melnetor.blackboxstealth.fileutil.PauseList;
@@ -498,6 +499,7 @@ public class StartJobWizardActivity extends FullScreenActivity
 
     private void StartJob()
     {
+        BluetoothUtils.AddMessageToQue(BTSelectedJobSettings.Compress(Settings.FarmName, Settings.FieldName, Settings.VRTDescription, Settings.PauseDescription, String.valueOf(Settings.Width), String.valueOf(Settings.TargetRate)));
         BluetoothUtils.AddMessageToQue(BTSettingsGeneral.Compress());
         setResult(RESULT_OK);
         finish();

@@ -121,6 +121,7 @@ public class BluetoothChatService {
                     }
                     BluetoothUtils.ClearSentMessages();
                 }
+                out.flush();
                 Thread.sleep(10);
             } catch (Exception e) {
                 ConnectionLost();

@@ -313,6 +313,7 @@ public class Settings {
 			Settings.WebTrackPassWord = myPrefs.getString("WebTrackPassWord", "");
 			Settings.DeviceMacAddresses = myPrefs.getStringSet("DeviceMacAddresses", new HashSet<>());
 		}
+		Settings.RunSetupWizardAtStartup = myPrefs.getInt("RunSetupWizardAtStartup", 1);
 		try {
 			PackageInfo pInfo = thisContext.getPackageManager().getPackageInfo(thisContext.getPackageName(), 0);
 			Settings.AppVersionNo = pInfo.versionName;
@@ -330,6 +331,7 @@ public class Settings {
 		thisEditor.putString("WebTrackPassWord", Settings.WebTrackPassWord);
 		thisEditor.putString("FriendlyMacAddress", Settings.FriendlyMacAddress);
 		thisEditor.putStringSet("DeviceMacAddresses", Settings.DeviceMacAddresses);
+		thisEditor.putInt("RunSetupWizardAtStartup", Settings.RunSetupWizardAtStartup);
 		thisEditor.apply();
 		SettingsFile.WriteSettings();
 	}

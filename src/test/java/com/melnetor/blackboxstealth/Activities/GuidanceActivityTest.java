@@ -145,17 +145,31 @@ public class GuidanceActivityTest {
         assertEquals(3, GuidanceGeneral.CalculateDistanceOfftrack(), 0.1);
         assertEquals(3, GuidanceGeneral.LBDistanceOfftrack, 0.1);
 
+        Intent toNextJob = FinishFromTheJobMenu();
+        File saved = new File(ProgramPath.GetABLinesFolder(), "Home Farm-North Field-24.0.abl");
+        assertEquals("[Straight]", Files.readAllLines(saved.toPath()).get(0));
+
+        assertEquals(NextJobActivity.class.getName(), toNextJob.getComponent().getClassName());
+        shadowOf(Screen).receiveResult(toNextJob, Activity.RESULT_CANCELED, null);
+        assertTrue(Screen.isFinishing());
+    }
+
+    //the next job's farm and field reach the box as its job selection
+    @Test
+    public void NextJobSendsItsSelectionToTheBox() {
+        Intent toNextJob = FinishFromTheJobMenu();
+        Settings.FieldName = "Long Meadow";
+        shadowOf(Screen).receiveResult(toNextJob, Activity.RESULT_OK, null);
+        Until(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x0B && new String(f, 3, f[2] & 0xFF).startsWith("Home Farm`Long Meadow``")));
+    }
+
+    //Back opens the job menu and Finish is chosen: the screen offers the next job
+    private Intent FinishFromTheJobMenu() {
         Screen.onBackPressed();
         Intent toMenu = shadowOf(Screen).getNextStartedActivityForResult().intent;
         GuidanceMenuActivity menu = Robolectric.buildActivity(GuidanceMenuActivity.class, toMenu).setup().get();
         menu.findViewById(R.id.btnGuidanceFinish).performClick();
         shadowOf(Screen).receiveResult(toMenu, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
-        File saved = new File(ProgramPath.GetABLinesFolder(), "Home Farm-North Field-24.0.abl");
-        assertEquals("[Straight]", Files.readAllLines(saved.toPath()).get(0));
-
-        Intent toNextJob = shadowOf(Screen).getNextStartedActivityForResult().intent;
-        assertEquals(NextJobActivity.class.getName(), toNextJob.getComponent().getClassName());
-        shadowOf(Screen).receiveResult(toNextJob, Activity.RESULT_CANCELED, null);
-        assertTrue(Screen.isFinishing());
+        return shadowOf(Screen).getNextStartedActivityForResult().intent;
     }
 }

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.melnetor.blackboxstealth.Activities.SetupScreens.StealthSetup.SetupNewActivity;
 import com.melnetor.blackboxstealth.BoxHost;
 import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService;
@@ -57,6 +58,7 @@ public class MainActivityTest {
         Settings.WebTrackUserGUID = Settings.FriendlyMacAddress = "";
         Settings.DeviceMacAddresses = new HashSet<>();
         Settings.RunSetupWizardAtStartup = 1;
+        Settings.HaveWeReceivedSettings = false;
         Globals.WorkMode = 0;
         Globals.ReceivedShutDownResponse = false;
         BluetoothUtils.MessagesToSend.clear();
@@ -100,7 +102,7 @@ public class MainActivityTest {
         Returned(device);
         assertEquals(BoxHost.MAC, Settings.FriendlyMacAddress);
 
-        assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState == BluetoothState.Connected, 20000));
+        assertTrue(BoxHost.IdleUntil(() -> Settings.HaveWeReceivedSettings, 20000));
         Activity wizard = Opened(SetupWizardActivity.class);
         wizard.findViewById(R.id.btnWizardMetric).performClick();
         TapButtonBar(wizard, R.id.llWizardUnit, 195);
@@ -111,6 +113,10 @@ public class MainActivityTest {
         wizard.findViewById(R.id.btnWizardNo).performClick();
         TapButtonBar(wizard, R.id.llWizardWizard, 740);
         Returned(wizard);
+        assertEquals(0, Settings.RunSetupWizardAtStartup);
+        assertEquals(Settings.SWITCHTYPE_ONSCREEN, Settings.SwitchType);
+        Settings.RunSetupWizardAtStartup = 1;
+        Settings.ReadSettings(home.get());
         assertEquals(0, Settings.RunSetupWizardAtStartup);
 
         assertNull(shadowOf(home.get()).getNextStartedActivity());
@@ -131,12 +137,27 @@ public class MainActivityTest {
         TapButtonBar(wizard, R.id.llWizardFarmField, 195);
         TapButtonBar(wizard, R.id.llWizardWidthGuide, 740);
         Returned(wizard);
+        assertTrue(BoxHost.IdleUntil(() -> Frame(0x03) >= 0, 5000));
+        assertTrue(Frame(0x0B) < Frame(0x03));
+        assertTrue(Text(0x0B).startsWith("Hill Farm`Top Field``"));
 
         Activity loading = Opened(LoadingJobActivity.class);
         assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
         assertEquals(Globals.WORKMODE_WORKSCREEN, Globals.WorkMode);
         Returned(loading);
         Opened(GuidanceActivity.class);
+    }
+
+    @Test
+    public void ClosingSetupTakesTheBoxBackToTheStartScreen() {
+        Registered();
+        home.get().findViewById(R.id.btnSetup).performClick();
+        assertTrue(BoxHost.IdleUntil(() -> Sent(0x00, 1), 5000));
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<SetupNewActivity> setup = Robolectric.buildActivity(SetupNewActivity.class, intent).setup();
+        setup.get().finish();
+        setup.pause().stop().destroy();
+        assertTrue(BoxHost.IdleUntil(() -> Sent(0x00, 0), 5000));
     }
 
     @Test
@@ -165,8 +186,8 @@ public class MainActivityTest {
         Settings.WebTrackUserGUID = "saved";
         Settings.FriendlyMacAddress = BoxHost.MAC;
         Settings.DeviceMacAddresses.add(BoxHost.MAC + ",1,1");
-        Settings.WriteSettings(RuntimeEnvironment.getApplication());
         Settings.RunSetupWizardAtStartup = 0;
+        Settings.WriteSettings(RuntimeEnvironment.getApplication());
         home = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(BoxHost.IdleUntil(() -> BluetoothIntentService.BTState == BluetoothState.Connected, 20000));
     }
@@ -204,6 +225,17 @@ public class MainActivityTest {
 
     private static boolean Sent(int id, int command) {
         return BoxHost.Box.Received.stream().anyMatch(f -> f[1] == id && f[3] == command);
+    }
+
+    //where the box received the first frame of this id, and that frame's text
+    private static int Frame(int id) {
+        for (int i = 0; i < BoxHost.Box.Received.size(); i++) if (BoxHost.Box.Received.get(i)[1] == id) return i;
+        return -1;
+    }
+
+    private static String Text(int id) {
+        byte[] frame = BoxHost.Box.Received.get(Frame(id));
+        return new String(frame, 3, frame[2] & 0xFF);
     }
 
     //lets the home screen's timers run, with the box's answers arriving meanwhile

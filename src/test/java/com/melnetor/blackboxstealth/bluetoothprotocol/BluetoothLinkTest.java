@@ -62,6 +62,14 @@ public class BluetoothLinkTest {
     }
 
     @Test
+    public void NextQueuedFrameReachesTheBoxWithoutWaiting() {
+        BluetoothUtils.SetWorkMode(0);
+        assertTrue(BoxHost.IdleUntil(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x00 && f[3] == 0), 5000));
+        BluetoothUtils.SetWorkMode(1);
+        assertTrue(BoxHost.IdleUntil(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x00 && f[3] == 1), 500));
+    }
+
+    @Test
     public void ProfileLoadEndsWithTheProfileEnd() {
         BluetoothUtils.AddMessageToQue(BTProfileRequest.Compress("Sprayer 24m"));
         assertTrue(BoxHost.IdleUntil(() -> BluetoothUtils.ProfileEndReceived, 7500));

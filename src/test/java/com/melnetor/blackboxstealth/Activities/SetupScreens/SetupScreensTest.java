@@ -1,25 +1,33 @@
 package com.melnetor.blackboxstealth.Activities.SetupScreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melnetor.blackboxstealth.Activities.DeviceActivity;
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerConfigActivity;
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerDiagnosticActivity;
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerNozzleConfigurationActivity;
 import com.melnetor.blackboxstealth.Activities.SetupScreens.SprayerConfig.SprayerSectionTestActivity;
+import com.melnetor.blackboxstealth.Activities.SetupScreens.StealthSetup.PositionSetupActivity;
 import com.melnetor.blackboxstealth.Activities.SetupScreens.StealthSetup.SetupNewActivity;
+import com.melnetor.blackboxstealth.BoxHost;
 import com.melnetor.blackboxstealth.Activities.SetupWizardActivity;
 import com.melnetor.blackboxstealth.Control.NozzleControlHelper;
+import com.melnetor.blackboxstealth.Control.SectionControlHelper;
 import com.melnetor.blackboxstealth.ProfileBuilder.BeltSpreaderWizard;
 import com.melnetor.blackboxstealth.ProfileBuilder.ControlSetupWizardActivity;
 import com.melnetor.blackboxstealth.R;
+import com.melnetor.blackboxstealth.utils.Globals;
 import com.melnetor.blackboxstealth.utils.Settings;
 
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -38,6 +47,10 @@ public class SetupScreensTest {
     @Before
     public void NoHomePressed() {
         Settings.HomeButtonPressed = false;
+        Settings.PurgeState = false;
+        SectionControlHelper.SectionControlEnabled = false;
+        Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;
+        Settings.GPSSource = 0;
     }
 
     //A touch on the button bar at the bottom of the screen, xFraction of the way across
@@ -112,6 +125,37 @@ public class SetupScreensTest {
         assertTrue(Settings.DeviceMacAddresses.isEmpty());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(setup)
                 .getStringSet("DeviceMacAddresses", null).isEmpty());
+    }
+
+    @Test
+    public void RegisterListsTheBoxOnceAfterComingBackFromTheKeypad() {
+        BoxHost.Start();
+        ActivityController<DeviceActivity> device = Robolectric.buildActivity(DeviceActivity.class).setup();
+        ListView devices = device.get().findViewById(R.id.lstDevices);
+        assertTrue(BoxHost.IdleUntil(() -> devices.getAdapter().getCount() == 1, 5000));
+        device.pause().resume();
+        assertFalse(BoxHost.IdleUntil(() -> devices.getAdapter().getCount() > 1, 1000));
+        BoxHost.Stop();
+    }
+
+    @Test
+    public void PurgeTurnedOnInSprayerConfigIsTheGuidanceScreensPurge() {
+        SectionControlHelper.SectionControlEnabled = true;
+        Globals.WorkMode = Globals.WORKMODE_WORKSCREEN;
+        Open(SprayerConfigActivity.class).findViewById(R.id.btnButton4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEnable).performClick();
+        assertTrue(Settings.PurgeState);
+    }
+
+    @Test
+    public void PositionSetupShowsAndSetsTheBaudTheBoxSends() {
+        Settings.GPSSource = 1;
+        Settings.GPSBaud = 115200;
+        Activity position = Open(PositionSetupActivity.class);
+        assertEquals("GPS Baud: 115200", ((TextView) position.findViewById(R.id.btnButton2)).getText().toString());
+        position.findViewById(R.id.btnButton2).performClick();
+        shadowOf(position).receiveResult(shadowOf(position).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ListResult", 2));
+        assertEquals(9600, Settings.GPSBaud);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class SprayerConfigActivity extends FullScreenActivity {
 		btnAntennaOffsets.setText("Antenna Offsets");
 		btnProductControl.setText("Product Control");
 		btnSectionControl.setText("Section Control");
-		btnPurge.setText("Purge: " + Settings.YesNoStringFromSetting(Globals.PurgeOnOff));
+		btnPurge.setText("Purge: " + Settings.YesNoStringFromSetting(Settings.PurgeState));
 		btnConfigMode.setText("Config Mode: " + Settings.YesNoStringFromSetting(SectionControlHelper.SprayerConfigMode));
 		lblHeading.setText("Sprayer Config");
 
@@ -107,8 +107,8 @@ public class SprayerConfigActivity extends FullScreenActivity {
 					@Override
 					public void run() {
 						BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte)5, 0));
-						Globals.PurgeOnOff = true;
-						btnPurge.setText("Purge: " + Settings.YesNoStringFromSetting(Globals.PurgeOnOff));
+						Settings.PurgeState = true;
+						btnPurge.setText("Purge: " + Settings.YesNoStringFromSetting(Settings.PurgeState));
 					}
 				};
 
@@ -117,8 +117,8 @@ public class SprayerConfigActivity extends FullScreenActivity {
 					@Override
 					public void run() {
 						BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte)6, 0));
-						Globals.PurgeOnOff = false;
-						btnPurge.setText("Purge: " + Settings.YesNoStringFromSetting(Globals.PurgeOnOff));
+						Settings.PurgeState = false;
+						btnPurge.setText("Purge: " + Settings.YesNoStringFromSetting(Settings.PurgeState));
 					}
 				};
 

@@ -157,7 +157,7 @@ public class PositionSetupActivity extends FullScreenActivity {
 				btnGPSType.setText("GPS Type: R2 South");
 			}
 		} else if (Settings.GPSSource == 1) {
-			btnGPSType.setText("GPS Baud: " + String.valueOf(Settings.GPSBaudRate));
+			btnGPSType.setText("GPS Baud: " + String.valueOf(Settings.GPSBaud));
 		} else {
 			btnGPSType.setText("GPS Type: Demo");
 		}
@@ -186,25 +186,25 @@ public class PositionSetupActivity extends FullScreenActivity {
 			// Convert list index to baud rate
 			switch (result) {
 			case 0:
-				Settings.GPSBaudRate = 2400;
+				Settings.GPSBaud = 2400;
 				break;
 			case 1:
-				Settings.GPSBaudRate = 4800;
+				Settings.GPSBaud = 4800;
 				break;
 			case 2:
-				Settings.GPSBaudRate = 9600;
+				Settings.GPSBaud = 9600;
 				break;
 			case 3:
-				Settings.GPSBaudRate = 19200;
+				Settings.GPSBaud = 19200;
 				break;
 			case 4:
-				Settings.GPSBaudRate = 38400;
+				Settings.GPSBaud = 38400;
 				break;
 			case 5:
-				Settings.GPSBaudRate = 57600;
+				Settings.GPSBaud = 57600;
 				break;
 			case 6:
-				Settings.GPSBaudRate = 115200;
+				Settings.GPSBaud = 115200;
 				break;
 			}
 			SetGPSTypeText();

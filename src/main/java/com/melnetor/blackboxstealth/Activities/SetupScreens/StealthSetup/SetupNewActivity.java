@@ -21,6 +21,7 @@ import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProfileName;
 import com.melnetor.blackboxstealth.graphics.Drawing;
 import com.melnetor.blackboxstealth.math.Convert;
+import com.melnetor.blackboxstealth.utils.Globals;
 import com.melnetor.blackboxstealth.utils.ScreenIntent;
 import com.melnetor.blackboxstealth.utils.Settings;
 
@@ -125,6 +126,9 @@ public class SetupNewActivity extends FullScreenActivity
 				{
 					BluetoothUtils.AddMessageToQue(BTProfileName.Compress(Settings.CurrentProfileName, Settings.CurrentProfileType));
 				}
+
+				// Back to the home screen: leave the settings mode
+				BluetoothUtils.SetWorkMode(Globals.WORKMODE_STARTSCREEN);
 			}
 		
 			super.onDestroy();
