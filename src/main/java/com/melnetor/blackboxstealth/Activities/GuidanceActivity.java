@@ -416,6 +416,7 @@ public class GuidanceActivity extends FullScreenActivity {
                 //Start the next job as the job wizard does, then wait for the box to show the work screen
                 Settings.RestartingPausedJob = false;
                 Settings.PauseDescription = "";
+                Settings.VRTDescription = "";
                 BluetoothUtils.AddMessageToQue(BTSelectedJobSettings.Compress(Settings.FarmName, Settings.FieldName, Settings.VRTDescription, Settings.PauseDescription, String.valueOf(Settings.Width), String.valueOf(Settings.TargetRate)));
                 BluetoothUtils.AddMessageToQue(BTSettingsGeneral.Compress());
                 ScreenIntent.ShowGuidanceLoadingScreen(this, LOADINGJOB);

@@ -143,6 +143,10 @@ public class StartJobWizardActivity extends FullScreenActivity
         SelectedPausedJobFarmName = "";
         SelectedPausedJobFieldName = "";
         SelectedPausedJobDescription = "";
+        // A new choice of job: the last job's plan and pause go no further
+        Settings.VRTDescription = "";
+        Settings.PauseDescription = "";
+        Settings.RestartingPausedJob = false;
         // First screen
         btnNewJob.setOnClickListener(new View.OnClickListener()
         {

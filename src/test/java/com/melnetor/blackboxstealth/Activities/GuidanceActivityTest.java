@@ -56,6 +56,7 @@ public class GuidanceActivityTest {
         Settings.FarmName = "Home Farm";
         Settings.FieldName = "North Field";
         Settings.CurrentProfileType = 0;
+        Settings.RestartingPausedJob = false;
         Settings.GuidanceMapX = 0;
         GuidanceGeneral.CurrentGuideType = GuidanceGeneral.GUIDETYPE_STRAIGHTAB;
         GuidanceActivity.SurfaceReady = false;
@@ -159,6 +160,7 @@ public class GuidanceActivityTest {
     public void NextJobSendsItsSelectionToTheBox() {
         Intent toNextJob = FinishFromTheJobMenu();
         Settings.FieldName = "Long Meadow";
+        Settings.VRTDescription = "Seed rate map"; //a plan chosen for an earlier job
         shadowOf(Screen).receiveResult(toNextJob, Activity.RESULT_OK, null);
         Until(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x0B && new String(f, 3, f[2] & 0xFF).startsWith("Home Farm`Long Meadow``")));
     }

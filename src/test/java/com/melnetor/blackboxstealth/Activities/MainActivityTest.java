@@ -127,6 +127,8 @@ public class MainActivityTest {
     public void StartJobReachesTheGuidanceScreenOnceTheBoxIsOnTheWorkScreen() {
         Registered();
         assertTrue(BoxHost.IdleUntil(() -> FarmFieldNamesFile.FarmNames.size() > 0, 10000));
+        Settings.VRTDescription = "Seed rate map"; //an earlier job's plan, and it was a resumed job
+        Settings.RestartingPausedJob = true;
         home.get().findViewById(R.id.btnStartJob).performClick();
         assertTrue(BoxHost.IdleUntil(() -> Sent(0x00, 2), 5000));
 
@@ -137,13 +139,13 @@ public class MainActivityTest {
         TapButtonBar(wizard, R.id.llWizardFarmField, 195);
         TapButtonBar(wizard, R.id.llWizardWidthGuide, 740);
         Returned(wizard);
-        assertTrue(BoxHost.IdleUntil(() -> Frame(0x03) >= 0, 5000));
-        assertTrue(Frame(0x0B) < Frame(0x03));
-        assertTrue(Text(0x0B).startsWith("Hill Farm`Top Field``"));
 
         Activity loading = Opened(LoadingJobActivity.class);
         assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
         assertEquals(Globals.WORKMODE_WORKSCREEN, Globals.WorkMode);
+        assertTrue(Frame(0x0B) < Frame(0x03));
+        assertTrue(Text(0x0B).startsWith("Hill Farm`Top Field``"));
+        assertFalse(Settings.RestartingPausedJob);
         Returned(loading);
         Opened(GuidanceActivity.class);
     }
