@@ -16,6 +16,7 @@ import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTSettingsGeneral;
+import com.melnetor.blackboxstealth.fileutil.PauseList;
 import com.melnetor.blackboxstealth.guidance.GuidanceGeneral;
 import com.melnetor.blackboxstealth.guidance.GuidanceStraight;
 import com.melnetor.blackboxstealth.guidancescreen.Boundary;
@@ -165,13 +166,34 @@ public class GuidanceActivityTest {
         Until(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x0B && new String(f, 3, f[2] & 0xFF).startsWith("Home Farm`Long Meadow``")));
     }
 
+    //a job paused from the job menu is offered in the job wizard's resume list, and resumes with its coverage
+    @Test
+    public void PausedJobIsOfferedAndResumesWithItsCoverage() {
+        double north = Settings.GuidanceMapY;
+        Until(() -> Math.abs(Settings.GuidanceMapY - north) > 2);
+        ChooseFromTheJobMenu(R.id.btnGuidancePause);
+        Until(() -> PauseList.PauseJobList.size() == 1);
+
+        Job.JobToSave = null;
+        BluetoothUtils.SetWorkMode(Globals.WORKMODE_STARTJOB);
+        Activity wizard = Robolectric.buildActivity(StartJobWizardActivity.class).setup().get();
+        wizard.findViewById(R.id.btnWizardResumeJob).performClick();
+        MainActivityTest.TapButtonBar(wizard, R.id.llJobWizardResume, 740);
+        Until(() -> Globals.WorkMode == Globals.WORKMODE_WORKSCREEN);
+        assertEquals(500000, Job.JobToSave.thisJob.Points.get(0).GridX, 1);
+    }
+
     //Back opens the job menu and Finish is chosen: the screen offers the next job
     private Intent FinishFromTheJobMenu() {
+        ChooseFromTheJobMenu(R.id.btnGuidanceFinish);
+        return shadowOf(Screen).getNextStartedActivityForResult().intent;
+    }
+
+    private void ChooseFromTheJobMenu(int button) {
         Screen.onBackPressed();
         Intent toMenu = shadowOf(Screen).getNextStartedActivityForResult().intent;
         GuidanceMenuActivity menu = Robolectric.buildActivity(GuidanceMenuActivity.class, toMenu).setup().get();
-        menu.findViewById(R.id.btnGuidanceFinish).performClick();
+        menu.findViewById(button).performClick();
         shadowOf(Screen).receiveResult(toMenu, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
-        return shadowOf(Screen).getNextStartedActivityForResult().intent;
     }
 }

@@ -24,6 +24,8 @@ import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService.BluetoothState;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothUtils;
 import com.melnetor.blackboxstealth.fileutil.FarmFieldNamesFile;
+import com.melnetor.blackboxstealth.fileutil.VRTJob;
+import com.melnetor.blackboxstealth.fileutil.VRTList;
 import com.melnetor.blackboxstealth.standin.StandInWebTrack;
 import com.melnetor.blackboxstealth.utils.Globals;
 import com.melnetor.blackboxstealth.utils.LoadingJobActivity;
@@ -150,6 +152,28 @@ public class MainActivityTest {
         Opened(GuidanceActivity.class);
     }
 
+    //a VRT job: the box's plan is offered, goes to the box with the job selection, and its map comes back
+    @Test
+    public void VRTJobBringsThePlansMapToTheWorkScreen() {
+        Registered();
+        assertTrue(BoxHost.IdleUntil(() -> VRTList.VRTJobList.size() > 0, 10000));
+        home.get().findViewById(R.id.btnStartJob).performClick();
+
+        Activity wizard = Opened(StartJobWizardActivity.class);
+        wizard.findViewById(R.id.btnWizardVRTJob).performClick();
+        Chosen(wizard, R.id.btnJobWizardVRTFarm, 0);
+        Chosen(wizard, R.id.btnJobWizardVRTField, 0);
+        Chosen(wizard, R.id.btnJobwizardVRTDesc, 0);
+        TapButtonBar(wizard, R.id.llJobwizardVRT, 740);
+        TapButtonBar(wizard, R.id.llWizardWidthGuide, 740);
+        Returned(wizard);
+
+        Activity loading = Opened(LoadingJobActivity.class);
+        assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
+        assertTrue(Text(0x0B).startsWith("Home Farm`North Field`Seed rate map`"));
+        assertEquals(16, VRTJob.Cells.size());
+    }
+
     @Test
     public void ClosingSetupTakesTheBoxBackToTheStartScreen() {
         Registered();
@@ -220,7 +244,7 @@ public class MainActivityTest {
     }
 
     //a touch on the bottom button bar that the wizards paint, at x of an 800 wide screen
-    private static void TapButtonBar(Activity screen, int root, int x) {
+    static void TapButtonBar(Activity screen, int root, int x) {
         float pixelX = x * Settings.myScreenWidth / 800f;
         screen.findViewById(root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pixelX, Settings.myScreenHeight - 2, 0));
     }

@@ -7,6 +7,9 @@ import android.app.Activity;
 
 import com.melnetor.blackboxstealth.BoxHost;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService.BluetoothState;
+import com.melnetor.blackboxstealth.Control.ProductControlHelper;
+import com.melnetor.blackboxstealth.Control.SectionControlHelper;
+import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProfileName;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProfileRequest;
 import com.melnetor.blackboxstealth.utils.Globals;
 import com.melnetor.blackboxstealth.utils.Settings;
@@ -71,10 +74,33 @@ public class BluetoothLinkTest {
 
     @Test
     public void ProfileLoadEndsWithTheProfileEnd() {
-        BluetoothUtils.AddMessageToQue(BTProfileRequest.Compress("Sprayer 24m"));
-        assertTrue(BoxHost.IdleUntil(() -> BluetoothUtils.ProfileEndReceived, 7500));
+        Load("Sprayer 24m");
         assertEquals("Sprayer 24m", Settings.CurrentProfileName);
         assertEquals(2, Settings.CurrentProfileType);
+    }
+
+    //a profile's module settings come back with it: the built-in sprayer's, and those held when one was saved
+    @Test
+    public void ProfileLoadBringsBackItsModuleSettings() {
+        SectionControlHelper.Sections.clear();
+        ProductControlHelper.ValveControls.clear();
+        Load("Sprayer 24m");
+        assertEquals(4, SectionControlHelper.Sections.size());
+        assertEquals(1, ProductControlHelper.ValveControls.size());
+
+        BluetoothUtils.SendSectionControlSettings(false, (short) 2, false, false, 0, new double[] {3, 3}, 100, (short) 0, (short) 0, (short) 0, 6);
+        BluetoothUtils.AddMessageToQue(BTProfileName.Compress("Narrow", 2));
+        Load("Sprayer 24m");
+        assertEquals(4, SectionControlHelper.Sections.size());
+        Load("Narrow");
+        assertEquals(2, SectionControlHelper.Sections.size());
+        assertEquals(1, ProductControlHelper.ValveControls.size());
+    }
+
+    private static void Load(String profile) {
+        BluetoothUtils.ProfileEndReceived = false;
+        BluetoothUtils.AddMessageToQue(BTProfileRequest.Compress(profile));
+        assertTrue(BoxHost.IdleUntil(() -> BluetoothUtils.ProfileEndReceived, 7500));
     }
 
     @Test
