@@ -30,6 +30,7 @@ import com.melnetor.blackboxstealth.R;
 import com.melnetor.blackboxstealth.utils.Globals;
 import com.melnetor.blackboxstealth.utils.Settings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SetupScreensTest {
     @Before
     public void NoHomePressed() {
         Settings.HomeButtonPressed = false;
+    }
+
+    //the purge, sprayer and GPS source tests leave the state as they found it
+    @After
+    public void Reset() {
         Settings.PurgeState = false;
         SectionControlHelper.SectionControlEnabled = false;
         Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;

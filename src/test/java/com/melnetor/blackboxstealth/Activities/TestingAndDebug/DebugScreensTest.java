@@ -83,7 +83,7 @@ public class DebugScreensTest {
 
     @Test
     public void USBDebugShowsTheUSBState() throws Exception {
-        Activity usb = Robolectric.buildActivity(USBDebugActivity.class).setup().get();
+        USBDebugActivity usb = Robolectric.buildActivity(USBDebugActivity.class).setup().get();
         TextView data = usb.findViewById(R.id.txtUSBData);
         for (int wait = 0; wait < 40 && data.getText().length() == 0; wait++) {
             Thread.sleep(50);
@@ -92,5 +92,8 @@ public class DebugScreensTest {
         assertTrue(data.getText().toString().startsWith("USB_DISCONNECTED"));
         assertTrue(data.getText().toString().contains("No Connection."));
         usb.onBackPressed();
+        //the read thread's last text is set within this test, not in the next one's set-up
+        usb.USBReadThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
