@@ -224,6 +224,7 @@ public class StandInBox {
             if (PlanChosen) Answers.addAll(PlanMap());
             Resuming = null;
             PlanChosen = false;
+            Mode = 3; //the box has moved the app to the work screen
             Answers.add(Command(4, 0));
         }
         if (id == 0x1F) { //a profile saved: its name and type, and the module settings held now

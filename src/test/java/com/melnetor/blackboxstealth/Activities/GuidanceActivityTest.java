@@ -50,7 +50,8 @@ public class GuidanceActivityTest {
 
     GuidanceActivity Screen;
 
-    //a job on Home Farm's North Field: the link up, the job's settings sent, the box on the work screen
+    //a job on Home Farm's North Field, started as the home screen's Start Job does: the link up, the start job
+    //mode and the job's settings sent, the box on the work screen
     @Before
     public void StartJob() {
         Settings.FriendlyMacAddress = BoxHost.MAC;
@@ -67,6 +68,7 @@ public class GuidanceActivityTest {
 
         BoxHost.Start();
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), BluetoothIntentService.class));
+        BluetoothUtils.SetWorkMode(Globals.WORKMODE_STARTJOB);
         BluetoothUtils.AddMessageToQue(BTSettingsGeneral.Compress());
         Until(() -> Globals.WorkMode == Globals.WORKMODE_WORKSCREEN && Settings.GuidanceMapX != 0);
 
