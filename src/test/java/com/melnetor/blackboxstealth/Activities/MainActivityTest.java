@@ -219,10 +219,14 @@ public class MainActivityTest {
     }
 
     //the screen the home screen opened, now in front of it
+    //(when the box is on the work screen before the home screen is back, its refresh opens the guidance screen
+    //over the one asked for: that one is passed over)
     private Activity Opened(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(home.get()).peekNextStartedActivity();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        if (screen != GuidanceActivity.class && intent.getComponent().getClassName().equals(GuidanceActivity.class.getName())) {
+            intent = shadowOf(home.get()).getNextStartedActivity();
+        }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
