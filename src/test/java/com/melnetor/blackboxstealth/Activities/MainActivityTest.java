@@ -140,10 +140,8 @@ public class MainActivityTest {
         Chosen(wizard, R.id.btnWizardField, 1);
         TapButtonBar(wizard, R.id.llWizardFarmField, 195);
         TapButtonBar(wizard, R.id.llWizardWidthGuide, 740);
-        Returned(wizard);
 
-        Activity loading = Opened(LoadingJobActivity.class);
-        assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
+        Activity loading = Loaded(wizard);
         assertEquals(Globals.WORKMODE_WORKSCREEN, Globals.WorkMode);
         assertTrue(Frame(0x0B) < Frame(0x03));
         assertTrue(Text(0x0B).startsWith("Hill Farm`Top Field``"));
@@ -166,10 +164,8 @@ public class MainActivityTest {
         Chosen(wizard, R.id.btnJobwizardVRTDesc, 0);
         TapButtonBar(wizard, R.id.llJobwizardVRT, 740);
         TapButtonBar(wizard, R.id.llWizardWidthGuide, 740);
-        Returned(wizard);
 
-        Activity loading = Opened(LoadingJobActivity.class);
-        assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
+        Loaded(wizard);
         assertTrue(Text(0x0B).startsWith("Home Farm`North Field`Seed rate map`"));
         assertEquals(16, VRTJob.Cells.size());
     }
@@ -229,6 +225,14 @@ public class MainActivityTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         home.pause().stop();
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    //the job wizard has finished: the home screen opens the loading screen, which closes once the box has the job
+    private Activity Loaded(Activity wizard) {
+        Returned(wizard);
+        Activity loading = Opened(LoadingJobActivity.class);
+        assertTrue(BoxHost.IdleUntil(() -> loading.isFinishing(), 10000));
+        return loading;
     }
 
     //the screen has finished: its result goes back and the home screen comes to the front
