@@ -108,6 +108,7 @@ public class LoginActivity extends FullScreenActivity {
     }
 
     public static void FinishActivity(){
+        if (thisActivity == null) return;
         Intent resultData = new Intent();
         resultData.putExtra("ReturnValue", "Success");
         thisActivity.setResult(Activity.RESULT_OK, resultData);
