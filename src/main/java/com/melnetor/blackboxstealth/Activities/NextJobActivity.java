@@ -257,6 +257,7 @@ public class NextJobActivity extends FullScreenActivity {
 				if (HomeOn)
 					//Home
 					if (event.getX() > Convert.ToInt(Double.valueOf(WidthScale * 302)) && event.getY() > DrawTopValue && event.getX() < Convert.ToInt(Double.valueOf(WidthScale * 368)) && event.getY() < Settings.myScreenHeight) {
+						CeaseFindFarmField();
 						setResult(RESULT_CANCELED);
 						finish();
 					}
@@ -274,6 +275,7 @@ public class NextJobActivity extends FullScreenActivity {
 				if (OkOn)
 					//Ok
 					if (event.getX() > Convert.ToInt(Double.valueOf(WidthScale * 706)) && event.getY() > DrawTopValue && event.getX() < Convert.ToInt(Double.valueOf(WidthScale * 772)) && event.getY() < Settings.myScreenHeight) {
+						CeaseFindFarmField();
 						setResult(RESULT_OK);
 						Settings.WriteSettings(getApplicationContext());
 						finish();
@@ -300,6 +302,11 @@ public class NextJobActivity extends FullScreenActivity {
 				startActivityForResult(thisInt, NEWFARM);
 			}
 			else {
+				if (SelectedFarmIndex != result - 1) {
+					Settings.FieldName = "";
+					SelectedFieldIndex = -1;
+					btnField.setText(Translation.GetPhrase(8) + ": ");
+				}
 				SelectedFarmIndex = result - 1;
 				Settings.FarmName = FarmFieldNamesFile.FarmNames.get(SelectedFarmIndex).FarmName;
 				btnFarm.setText(Translation.GetPhrase(7) + ": " + Settings.FarmName);
