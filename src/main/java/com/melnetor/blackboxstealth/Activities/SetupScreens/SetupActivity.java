@@ -84,6 +84,13 @@ public class SetupActivity extends FullScreenActivity
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        EndTiltThread();
+        super.onDestroy();
+    }
+
     void ShowSetupScreen()
     {
         setContentView(R.layout.activity_setup);
