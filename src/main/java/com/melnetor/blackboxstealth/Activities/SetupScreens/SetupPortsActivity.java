@@ -204,6 +204,14 @@ public class SetupPortsActivity extends FullScreenActivity {
 	        		Settings.GPSBaud = 19200;
 	        		btnGPSSpeed.setText(Translation.GetPhrase(202) + ": " + String.valueOf(Settings.GPSBaud));
 	        		break;
+	        	case 5: 
+	        		Settings.GPSBaud = 57600;
+	        		btnGPSSpeed.setText(Translation.GetPhrase(202) + ": " + String.valueOf(Settings.GPSBaud));
+	        		break;
+	        	case 6: 
+	        		Settings.GPSBaud = 115200;
+	        		btnGPSSpeed.setText(Translation.GetPhrase(202) + ": " + String.valueOf(Settings.GPSBaud));
+	        		break;
             }
         }
     }
