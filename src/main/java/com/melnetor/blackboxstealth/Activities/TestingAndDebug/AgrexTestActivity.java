@@ -127,7 +127,7 @@ public class AgrexTestActivity extends FullScreenActivity {
                     BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte) 64, 0));
                 }
 
-                if (Moition.getAction() == MotionEvent.ACTION_UP) {
+                if (Moition.getAction() == MotionEvent.ACTION_UP || Moition.getAction() == MotionEvent.ACTION_CANCEL) {
                     BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte) 66, 0));
                 }
 
@@ -141,7 +141,7 @@ public class AgrexTestActivity extends FullScreenActivity {
                     BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte) 65, 0));
                 }
 
-                if (Moition.getAction() == MotionEvent.ACTION_UP) {
+                if (Moition.getAction() == MotionEvent.ACTION_UP || Moition.getAction() == MotionEvent.ACTION_CANCEL) {
                     BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte) 66, 0));
                 }
 
