@@ -56,6 +56,16 @@ public class GPSDebugActivity extends FullScreenActivity {
         Settings.CheckHomePressedAndFinish(this);
     }
 
+    //Method that gets called when this activity is restarted after being stopped
+    public void onRestart()
+    {
+        //Call base class on restart
+        super.onRestart();
+
+        //Restart the text update thread stopped in on stop
+        StartTextUpdate();
+    }
+
     public void onStop()
     {
         //If thread alive, kill it
