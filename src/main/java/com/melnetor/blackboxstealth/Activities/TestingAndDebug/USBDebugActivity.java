@@ -89,6 +89,18 @@ public class USBDebugActivity extends FullScreenActivity {
         FinishActivity();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        //Interrupt the USB read thread
+        if (USBReadThread != null)
+        {
+            USBReadThread.interrupt();
+        }
+
+        super.onDestroy();
+    }
+
     //When we click on the back button, return to menu
     private void FinishActivity()
     {
