@@ -144,7 +144,10 @@ public class ValveCalibrationActivity extends FullScreenActivity
 
                         BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte) 0x38, 0));
 
-                        UpdateThread.start();
+                        if (UpdateThread.getState() == Thread.State.NEW)
+                        {
+                            UpdateThread.start();
+                        }
                     }
                 };
 
