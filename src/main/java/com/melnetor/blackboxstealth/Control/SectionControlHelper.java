@@ -58,8 +58,11 @@ public class SectionControlHelper {
     {
         //Settings booleans
         Settings.BoomSectionProtocol = 5;
-        Settings.BoomSectionValveDelayOff = (float) (Sections.get(0).DelayOffInMs / 1000.0);
-        Settings.BoomSectionValveDelayOn = (float) (Sections.get(0).DelayOnInMs / 1000.0);
+        if(Sections.size() > 0)
+        {
+            Settings.BoomSectionValveDelayOff = (float) (Sections.get(0).DelayOffInMs / 1000.0);
+            Settings.BoomSectionValveDelayOn = (float) (Sections.get(0).DelayOnInMs / 1000.0);
+        }
         Settings.BoomSectionNumSections = NumberOfSections;
 
         //Section Widths
@@ -85,7 +88,7 @@ public class SectionControlHelper {
 
         //General Section Settings
         Settings.BoomSectionMinimumApproachSpeed = MinApproachSpeed;
-        Settings.AutoShutOffPercent = (short) Sections.get(0).PercentageOverlap;
+        if(Sections.size() > 0) { Settings.AutoShutOffPercent = (short) Sections.get(0).PercentageOverlap;}
 
         //Enable auto shutoff if enabled
         if(SectionControlEnabled)
