@@ -213,6 +213,8 @@ public class ControlWizardSettings {
         NozzleControlNoNozzlesPerSection = new int[0];
         NozzleControlNumberOfNozzles = 0;
         NozzleControlNozzleSpacing = 0;
+        BoomLevellingEnabledTemp = false;
+        BoomFoldingEnabledTemp = false;
         ProductControlEnabledTemp = false;
         ProductControlMeterCalTemp = 100;
 
@@ -230,6 +232,11 @@ public class ControlWizardSettings {
         VRTControlControllerTemp = 0;
         VRTControlBaudRateTemp = 0;
         VRTControlScaleFactorTemp = 0;
+        //Gravity Spreader Settings
+        GravitySpreaderModelSelectedIndex = -1;
+        GravitySpreaderWidthTemp = 0;
+        GravitySpreaderMasterSwitchModeTemp = 0;
+        GravitySpreaderProfileNameTemp = "";
 
         SwitchInputEnabledTemp = false;
         SwitchInputSourceTemp = 0;
@@ -265,5 +272,6 @@ public class ControlWizardSettings {
         VRTAndASOBaudRateTemp = 57600;
         VRTAndASOStopRecordingAtZeroRateTemp = false;
         VRTAndASODynamicRateAdjustTemp = false;
+        VRTAndASOOptiPointDistance = 0;
     }
 }
