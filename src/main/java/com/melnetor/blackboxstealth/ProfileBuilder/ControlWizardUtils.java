@@ -263,6 +263,35 @@ public class ControlWizardUtils {
         ControlWizardSettings.AntennaOffsetATemp = Settings.AntennaOffsetFrontBack;
         ControlWizardSettings.AntennaOffsetBTemp = Settings.AntennaOffsetLeftRight;
         ControlWizardSettings.BeltSpreaderWidthTemp = Settings.Width;
+        ControlWizardSettings.BeltSpreaderMasterSwitchModeTemp = Settings.SwitchType;
+
+        ControlWizardSettings.SectionControlEnabledTemp = SectionControlHelper.SectionControlEnabled;
+        ControlWizardSettings.SectionControlNumberOfSectionsTemp = SectionControlHelper.NumberOfSections;
+        ControlWizardSettings.SectionControlReversePolarityTemp = SectionControlHelper.ReversePolarity;
+        ControlWizardSettings.SectionControlBoundaryNoSprayZoneTemp = SectionControlHelper.BoundaryNoSprayZone;
+        ControlWizardSettings.SectionControlMinApproachSpeedTemp = SectionControlHelper.MinApproachSpeed;
+        ControlWizardSettings.SectionControlMasterSwitchModeTemp = Settings.SwitchType;
+        ControlWizardSettings.SectionControlPercentageOverlapTemp = SectionControlHelper.Sections.get(0).PercentageOverlap;
+        ControlWizardSettings.SectionControlDelayOnInSTemp = (double) SectionControlHelper.Sections.get(0).DelayOnInMs / 1000;
+        ControlWizardSettings.SectionControlDelayOffInSTemp = (double) SectionControlHelper.Sections.get(0).DelayOffInMs / 1000;
+
+        //Load up section widths in one array
+        ControlWizardSettings.SectionControlSectionWidthsTemp = new double[SectionControlHelper.Sections.size()];
+        for (int i = 0; i < SectionControlHelper.Sections.size(); i++) {
+            ControlWizardSettings.SectionControlSectionWidthsTemp[i] = SectionControlHelper.Sections.get(i).Width;
+        }
+
+        ControlWizardSettings.ProductControlEnabledTemp = ProductControlHelper.ProductControlEnabled;
+        ControlWizardSettings.ProductControlValveLocationTemp = ProductControlHelper.ValveControls.get(0).Location;
+        ControlWizardSettings.ProductControlNodeIDTemp = ProductControlHelper.ValveControls.get(0).NodeID;
+        ControlWizardSettings.ProductControlValveTypeTemp = ProductControlHelper.ValveControls.get(0).ValveType;
+        ControlWizardSettings.ProductControlFeedbackTypeTemp = ProductControlHelper.ValveControls.get(0).FeedbackType;
+        ControlWizardSettings.ProductControlDeadBandTemp = ProductControlHelper.ValveControls.get(0).DeadbandPercent;
+        ControlWizardSettings.ProductControlTimeCloseToOpenTemp = ProductControlHelper.ValveControls.get(0).TimeCloseToOpen;
+        ControlWizardSettings.ProductControlBreakPointTemp = ProductControlHelper.ValveControls.get(0).BreakPointPercent;
+        ControlWizardSettings.ProductControlFeedbackTimeTemp = ProductControlHelper.ValveControls.get(0).FeedbackTimeMs;
+        ControlWizardSettings.ProductControlMeterCalTemp = ProductControlHelper.ValveControls.get(0).FeedbackPulse.MeterCal;
+        ControlWizardSettings.ProductControlReverseActuatorPolarity = ProductControlHelper.ValveControls.get(0).ReversePolarity;
     }
 
     public static void LoadSlurrySpreaderSettingsIntoTemp(final Activity ThisActivity) {
