@@ -237,6 +237,9 @@ public class PlanterControlWizard {
 
                 double WidthTotals = 0; // Used to determine available width for the middle section(s)
 
+                double OldWidth = ControlWizardSettings.PlanterSectionWidthsTemp[SectionNo - 1];
+                double OldOppositeWidth = ControlWizardSettings.PlanterSectionWidthsTemp[OppositeSection];
+
                 // Set new width for section and its opposite
                 ControlWizardSettings.PlanterSectionWidthsTemp[SectionNo - 1] = NewWidth;
                 ControlWizardSettings.PlanterSectionWidthsTemp[OppositeSection] = NewWidth;
@@ -265,6 +268,13 @@ public class PlanterControlWizard {
                             WidthTotals = WidthTotals + ControlWizardSettings.PlanterSectionWidthsTemp[i];
                         }
                     }
+                }
+
+                // The outer sections cannot take more than the total planter width
+                if (WidthTotals > ControlWizardSettings.PlanterWidthTemp) {
+                    ControlWizardSettings.PlanterSectionWidthsTemp[OppositeSection] = OldOppositeWidth;
+                    ControlWizardSettings.PlanterSectionWidthsTemp[SectionNo - 1] = OldWidth;
+                    return;
                 }
 
                 // Now calculate what the middle section width is supposed to be
