@@ -17,6 +17,8 @@ import com.melnetor.blackboxstealth.utils.msgHelper;
 
 public class ProductControlWizard {
 
+    static Thread UpdateThread = null;
+
     public static void ShowProductControlSprayerGeneralSettings(final FullScreenActivity ThisActivity)
     {
         ThisActivity.setContentView(R.layout.activity_4_buttons);
@@ -321,7 +323,7 @@ public class ProductControlWizard {
         txtInfo.setText("");
         pbProgress.setProgress(0);
 
-        final Thread UpdateThread=new Thread(new Runnable() {
+        final Runnable UpdateCode=new Runnable() {
             @Override
             public void run() {
                 do{
@@ -363,7 +365,8 @@ public class ProductControlWizard {
 
                 }while (true);
             }
-        });
+        };
+        UpdateThread=new Thread(UpdateCode);
 
 
         btnCalibrate.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +378,11 @@ public class ProductControlWizard {
                     public void run() {
                         Globals.ReceiveValveCalEnd=false;
                         BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte)56, 0));
-                        UpdateThread.start();
+                        if (!UpdateThread.isAlive())
+                        {
+                            UpdateThread=new Thread(UpdateCode);
+                            UpdateThread.start();
+                        }
                     }
                 };
 
