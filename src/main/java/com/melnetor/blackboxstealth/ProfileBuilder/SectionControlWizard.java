@@ -67,6 +67,21 @@ public class SectionControlWizard {
                     public void run() {
                         ControlWizardSettings.SectionControlWidthTemp = Settings.GetMeasureMentSetValue(ThisDouble);
 
+                        ControlWizardSettings.SectionControlSectionWidthsTemp = new double[ControlWizardSettings.SectionControlNumberOfSectionsTemp];
+                        for (int i = 0; i < ControlWizardSettings.SectionControlSectionWidthsTemp.length; i++) {
+                            ControlWizardSettings.SectionControlSectionWidthsTemp[i] = ControlWizardSettings.SectionControlWidthTemp / ControlWizardSettings.SectionControlNumberOfSectionsTemp;
+                        }
+
+                        if (ControlWizardSettings.NozzleControlEnabledTemp) {
+                            if ((ControlWizardSettings.NozzleControlNozzleSpacing != 0) && (ControlWizardSettings.SectionControlNumberOfSectionsTemp > 0) && (ControlWizardSettings.SectionControlWidthTemp > 0)) {
+                                ControlWizardSettings.NozzleControlNoNozzlesPerSection = new int[ControlWizardSettings.SectionControlNumberOfSectionsTemp];
+
+                                for (int i = 0; i < ControlWizardSettings.SectionControlNumberOfSectionsTemp; i++) {
+                                    ControlWizardSettings.NozzleControlNoNozzlesPerSection[i] = (int) Math.round((ControlWizardSettings.SectionControlSectionWidthsTemp[i] / ControlWizardSettings.NozzleControlNozzleSpacing));
+                                }
+                            }
+                        }
+
                         if (ControlWizardSettings.NozzleControlEnabledTemp) {
                             if ((ControlWizardSettings.SectionControlWidthTemp != 0) && (ControlWizardSettings.NozzleControlNozzleSpacing != 0)) {
                                 ControlWizardSettings.OkOn = true;
@@ -265,6 +280,8 @@ public class SectionControlWizard {
         // Need to find how many zones and width each zone already is and get the total width.
         double WidthTotals = 0.0;
         int OppositeSection= ControlWizardSettings.SectionControlNumberOfSectionsTemp-(SectionNo-1)-1;
+        double OldWidth = ControlWizardSettings.SectionControlSectionWidthsTemp[SectionNo - 1];
+        double OldOppositeWidth = ControlWizardSettings.SectionControlSectionWidthsTemp[OppositeSection];
         ControlWizardSettings.SectionControlSectionWidthsTemp[SectionNo - 1] = NewWidth;
         ControlWizardSettings.SectionControlSectionWidthsTemp[OppositeSection]=NewWidth;
 
@@ -293,6 +310,13 @@ public class SectionControlWizard {
                     WidthTotals=WidthTotals+ControlWizardSettings.SectionControlSectionWidthsTemp[i];
                 }
             }
+        }
+
+        if (WidthTotals > ControlWizardSettings.SectionControlWidthTemp) {
+            // Mirrored sections would exceed the implement width, so leave as is.
+            ControlWizardSettings.SectionControlSectionWidthsTemp[SectionNo - 1] = OldWidth;
+            ControlWizardSettings.SectionControlSectionWidthsTemp[OppositeSection] = OldOppositeWidth;
+            return;
         }
 
         // If odd, the middle section takes the remaining width.
@@ -672,8 +696,8 @@ public class SectionControlWizard {
 
                 Intent thisInt = new Intent(ThisActivity, NumericalEntryWithRunnableActivity.class);
                 thisInt.putExtra("NumericHeading", "Number of Nozzles");
-                thisInt.putExtra("MinValue", 1);
-                thisInt.putExtra("MaxValue", 500);
+                thisInt.putExtra("MinValue", 1.0);
+                thisInt.putExtra("MaxValue", 500.0);
                 thisInt.putExtra("AllowDecimal", false);
                 thisInt.putExtra("AllowNegative", false);
                 NumericalEntryWithRunnableActivity.CodeToRunOnFinish = CodeToRunOnFinish;
