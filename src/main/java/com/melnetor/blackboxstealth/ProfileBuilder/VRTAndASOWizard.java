@@ -740,7 +740,7 @@ public class VRTAndASOWizard
 
                 Intent thisInt = new Intent(ThisActivity, NumericalEntryWithRunnableActivity.class);
                 thisInt.putExtra("NumericHeading", "Number of Sections");
-                thisInt.putExtra("MinValue", 20);
+                thisInt.putExtra("MinValue", (double) 1);
                 thisInt.putExtra("MaxValue", (double) 13);
                 thisInt.putExtra("AllowDecimal", false);
                 thisInt.putExtra("AllowNegative", false);
