@@ -57,9 +57,13 @@ public class USBConnection {
                         USBDebugInfo += "USB Permission granted...,";
                         USBState = USBCURRENTSTATE.USB_CONNECTING;
                         setupConnection();
-                        ThisUSBConnection = ThisUSBManager.openDevice(ThisUSBDevice);
-                        ThisUSBConnection.claimInterface(ThisUsbInterface, true);
-                        ThisUSBConnection.controlTransfer(0x21, 34, 1, 0, null, 0, 0);
+                        if (ThisUsbInterface != null)
+                            ThisUSBConnection = ThisUSBManager.openDevice(ThisUSBDevice);
+                        if (ThisUSBConnection != null)
+                        {
+                            ThisUSBConnection.claimInterface(ThisUsbInterface, true);
+                            ThisUSBConnection.controlTransfer(0x21, 34, 1, 0, null, 0, 0);
+                        }
                     }
                     else
                     {
@@ -113,7 +117,14 @@ public class USBConnection {
 
     public static void CloseConnection()
     {
-        CurrentActivity.unregisterReceiver(ThisUSBReceiver);
+        if (CurrentActivity != null)
+        {
+            try {
+                CurrentActivity.unregisterReceiver(ThisUSBReceiver);
+            } catch (IllegalArgumentException e) {
+                USBDebugInfo += "USB receiver not registered...,";
+            }
+        }
         ThisUSBManager = null;
         ThisUSBDevice = null;
         CurrentActivity = null;
@@ -133,7 +144,7 @@ public class USBConnection {
             int endPoint = ThisUSBConnection.bulkTransfer(ThisInputEndPoint, readBytes, readBytes.length, 3000);
             if (endPoint > 0)
             {
-                RecVdData = Integer.toString(endPoint);
+                RecVdData = new String(readBytes, 0, endPoint);
             }
         }
         else
