@@ -215,7 +215,7 @@ public class BTConvert {
         for(int i = 0; i < size ; i++)
             b.bytes.add((byte)'\0');
         byte[] Stringbytes = value.getBytes();
-        for(int i = 0; i < Stringbytes.length; i++)
+        for(int i = 0; i < Stringbytes.length && i < size; i++)
             b.bytes.set(i, Stringbytes[i]);
         return b.bytes;
     }
