@@ -95,19 +95,21 @@ public class BluetoothUtils {
                                 if ((StartIndex + Size + 5) <= big_buffer.bytes.size() && Size > 0) //enough bytes in buffer to test for message end
                                 {
                                     int EndIndex = StartIndex + Size + 4; //index of end byte
-                                    TrimIndex = EndIndex;
 
 
                                     if (big_buffer.bytes.get(EndIndex) == 125) //end byte '}'
                                     {
+                                        TrimIndex = EndIndex;
                                         // we have a valid message, so grab it
                                         for (int x = StartIndex; x <= EndIndex; x++) {
                                             message.bytes.add(big_buffer.bytes.get(x));
                                         }
 
-                                        ProcessThisMessage(message);
-
-                                        message.bytes.clear();
+                                        try {
+                                            ProcessThisMessage(message);
+                                        } finally {
+                                            message.bytes.clear();
+                                        }
 
                                         i = EndIndex;
 
@@ -401,8 +403,7 @@ public class BluetoothUtils {
 
                 if (count > 10000) //process a chunk
                 {
-                    ExtractBTData();
-                    big_buffer.bytes.clear();
+                    ExtractBTData(); //leaves any partial message in the buffer
                     count = 0;
                 }
 
