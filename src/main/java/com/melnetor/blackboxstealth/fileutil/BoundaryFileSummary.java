@@ -152,7 +152,7 @@ public class BoundaryFileSummary {
 
             br.close();
 
-        } catch (IOException ioe) {
+        } catch (IOException | NumberFormatException | NullPointerException ioe) {
 
         }
 
