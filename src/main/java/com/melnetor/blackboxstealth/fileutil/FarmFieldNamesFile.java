@@ -117,19 +117,21 @@ public class FarmFieldNamesFile {
 	        int farmcount = Integer.parseInt(line);
 	        for(int x = 0; x < farmcount; x++) {
 	        	line = br.readLine();
+	        	if (line == null) break;
 	        	String farmname = line;
 	        	int farmindex = AddFarmName(farmname);
 	        	line = br.readLine();
 	        	int fieldcount = Integer.parseInt(line);
 	        	for(int y = 0; y< fieldcount; y++) {
 	        		line = br.readLine();
+	        		if (line == null) break;
 	        		String fieldname = line;
 	        		AddFieldToFarmByIndex(farmindex,fieldname);
 	        	}
 	        }
 	        
 	        br.close();
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 		}
 	}
 	
