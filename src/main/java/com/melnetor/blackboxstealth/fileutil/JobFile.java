@@ -94,6 +94,8 @@ public class JobFile {
 	        
 	        br.close();
 		} catch (IOException e) {
+		} catch (NumberFormatException e) {
+		} catch (NullPointerException e) {
 		}
 	}
 	
