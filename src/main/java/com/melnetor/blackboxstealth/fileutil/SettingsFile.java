@@ -89,6 +89,10 @@ public class SettingsFile {
 	        br.close();
 		} catch (IOException e) {
 			return false;
+		} catch (NumberFormatException e) {
+			return false;
+		} catch (ArrayIndexOutOfBoundsException e) {
+			return false;
 		}
 		return true;
 	}
