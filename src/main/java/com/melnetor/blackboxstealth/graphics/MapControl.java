@@ -333,17 +333,9 @@ public class MapControl {
 	        DoublePoint GridMax2 = Boundary.GetBoundaryTR();
 
 	        if (MapControlMode == MAP_MODE_SMALL) {
-	            if (smallRect.height() > smallRect.width()) {
-	                MapScale = (smallRect.width() / (GridMax2.x - GridMin2.x)) * 0.9;
-	            } else {
-	                MapScale = (smallRect.height() / (GridMax2.y - GridMin2.y)) * 0.9;
-	            }
+	            MapScale = Math.min(smallRect.width() / (GridMax2.x - GridMin2.x), smallRect.height() / (GridMax2.y - GridMin2.y)) * 0.9;
 	        } else {
-	            if (bigRect.height() > bigRect.width()) {
-	                MapScale = (bigRect.width() / (GridMax2.x - GridMin2.x)) * 0.9;
-	            } else {
-	                MapScale = (bigRect.height() / (GridMax2.y - GridMin2.y)) * 0.9;
-	            }
+	            MapScale = Math.min(bigRect.width() / (GridMax2.x - GridMin2.x), bigRect.height() / (GridMax2.y - GridMin2.y)) * 0.9;
 	        }			
 
 
