@@ -28,8 +28,11 @@ public class Camera {
     }
 
     public void LookAt(Vector3D vector,double roll){
-            double xAngle = Vector2D.radsToDeg(Math.atan(CameraPosition.X / CameraPosition.Z));
-            double yAngle = Vector2D.radsToDeg(Math.atan(CameraPosition.Y / CameraPosition.Z));
+            double dx = vector.X - CameraPosition.X;
+            double dy = vector.Y - CameraPosition.Y;
+            double dz = vector.Z - CameraPosition.Z;
+            double xAngle = Vector2D.radsToDeg(Math.atan(dx / dz));
+            double yAngle = Vector2D.radsToDeg(Math.atan(dy / dz));
             CameraAngle = new Vector3D(xAngle, -yAngle, roll);
     }
 
