@@ -27,6 +27,9 @@ public class Vector2D {
             if (UseScaling) {
                 Converted.X = (int) Math.ceil(X * ScaleFactor);
                 Converted.Y = (int) Math.ceil(Y * ScaleFactor);
+            } else {
+                Converted.X = (int) Math.ceil(X);
+                Converted.Y = (int) Math.ceil(Y);
             }
             if (UseCartCoordSystem) {
                 //we will use the center variable here as a center point
