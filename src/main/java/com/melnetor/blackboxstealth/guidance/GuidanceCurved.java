@@ -496,7 +496,7 @@ public class GuidanceCurved {
                         }
                     }
                     thisLineHeading = GPSUtils.CorrectAngle(GPSUtils.CalcHeading(ABLinesCurrent.get(x).GridX, ABLinesCurrent.get(x).GridY, ABLinesCurrent.get(NextUsed).GridX, ABLinesCurrent.get(NextUsed).GridY) - 180);
-                    if (AverageHeading > thisLineHeading)
+                    if (Math.abs(AverageHeading - thisLineHeading) > 80)
                     {
                         if (AverageHeading - thisLineHeading > 80 )
                         {
@@ -605,17 +605,17 @@ public class GuidanceCurved {
         if (Math.abs(HighestHeading-LowestHeading) < 180)
         {
             // All average heading is in one direction
-            AverageHeading = AverageHeading/PointHeadings.size();
+            AverageHeading = AverageHeading/(ABLinesCount-1);
         }
         else
         {
             AverageHeading = 0;
-            for (x = 0; x<PointHeadings.size();x++)
+            for (x = 0; x<(ABLinesCount-1);x++)
             {
                 AverageHeading += GPSUtils.CorrectAngle(PointHeadings.get(x)-180);
             } // end for x
 
-            AverageHeading = GPSUtils.CorrectAngle((AverageHeading/PointHeadings.size())-180);
+            AverageHeading = GPSUtils.CorrectAngle((AverageHeading/(ABLinesCount-1))-180);
         } // endelse
         if ( (LineType == CURVED_LINE_STRAIGHT) || (LineType == CURVED_LINE_CURVED) )
         {
@@ -625,7 +625,7 @@ public class GuidanceCurved {
                 // if the point is still used
                 if (ABLinesCurrent.get(x).Use == true)
                 {
-                    NextUsed = 0;
+                    NextUsed = -1;
                     // Find the next used point
                     for (y = x+1;y<ABLinesCurrentCount;y++)
                     {
@@ -1101,10 +1101,10 @@ public class GuidanceCurved {
         if (thisPath.size() == 0)
             return area;
 
-        for (int i = 0; i < thisPath.size() - 1; i++)
+        for (int i = 0; i < thisPath.size(); i++)
         {
-            xn = thisPath.get(i).getX() * thisPath.get(i + 1).getY();
-            yn = thisPath.get(i + 1).getX() * thisPath.get(i).getY();
+            xn = thisPath.get(i).getX() * thisPath.get((i + 1) % thisPath.size()).getY();
+            yn = thisPath.get((i + 1) % thisPath.size()).getX() * thisPath.get(i).getY();
             result += (xn - yn);
         }// for loop
 
