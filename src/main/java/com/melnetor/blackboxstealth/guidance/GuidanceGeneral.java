@@ -141,7 +141,7 @@ public class GuidanceGeneral {
 
     public static void AvergaeDistance() {
         AvDist[AvDistIndex] = LBDistanceOfftrack;
-        if (AvDistCount <= 2) {
+        if (AvDistCount < 2) {
             AvDistCount++;
         }
         AvDistIndex++;
@@ -289,7 +289,7 @@ public class GuidanceGeneral {
             double CurvedHeading = GPSUtils.CorrectAngle(CalcBestHeadingForABLine() - 180.0);
             AdaptiveCurrentHeadingDifference = GPSUtils.CalcHeadingDifferentCorrected(Settings.GuidanceHeading, CurvedHeading);
 
-            if (AdaptiveCurrentlyRecording = false && LBLineNo != 0) {
+            if (!Boolean.TRUE.equals(AdaptiveCurrentlyRecording) && LBLineNo != 0) {
                 //Only start recording if we are close to the guidance line
                 if (LBDistanceOfftrack > -4.0 && LBDistanceOfftrack < 4.0) {
                     //Ok we are looking good, we could start building an off swath line
@@ -300,7 +300,7 @@ public class GuidanceGeneral {
                 }
             }
 
-            if (AdaptiveCurrentlyRecording = true) {
+            if (Boolean.TRUE.equals(AdaptiveCurrentlyRecording)) {
                 if (AdaptiveCurrentHeadingDifference > 60) {
                     //Ok we are in another headland and we are traversing right across the field to another point
 
@@ -315,7 +315,7 @@ public class GuidanceGeneral {
                         //1.find last point that has been flagged as use
                         int foundlastgoodpoint = 0;
                         for (int x = AdaptiveCurveRecordLineAB.ABLinesCount -1; x >=0; x--) {
-                            if (AdaptiveCurveRecordLineAB.ABLines.get(x).Use = true) {
+                            if (AdaptiveCurveRecordLineAB.ABLines.get(x).Use) {
                                 foundlastgoodpoint = x;
                                 break;
                             }
@@ -325,7 +325,7 @@ public class GuidanceGeneral {
                         }
                         AdaptiveCurveAB.ClearABLines();
                         for (int x = 0; x < AdaptiveCurveRecordLineAB.ABLinesCount -1; x++) {
-                            if (AdaptiveCurveRecordLineAB.ABLines.get(x).Use = true) {
+                            if (AdaptiveCurveRecordLineAB.ABLines.get(x).Use) {
                                 AdaptiveCurveAB.AddPointToABLines(AdaptiveCurveRecordLineAB.ABLines.get(x).GridX, AdaptiveCurveRecordLineAB.ABLines.get(x).GridY);
                             }
                         }
@@ -336,7 +336,7 @@ public class GuidanceGeneral {
                 }
             }
 
-            if (AdaptiveCurrentlyRecording = true) {
+            if (Boolean.TRUE.equals(AdaptiveCurrentlyRecording)) {
                 //We going off the line, this is good
                 AdaptiveCurveRecordLineAB.UpdateRecordingAB(gridx, gridy);
                 if (AdaptiveCurrentHeadingDifference > 10.0 ) {
@@ -709,9 +709,9 @@ public class GuidanceGeneral {
             return 0;
         }
 
-        for (int i = 0; i < thisPath.size() - 1; i++) {
-            xn = thisPath.get(i).getX() * thisPath.get(i + 1).getY();
-            yn = thisPath.get(i + 1).getX() * thisPath.get(i).getY();
+        for (int i = 0; i < thisPath.size(); i++) {
+            xn = thisPath.get(i).getX() * thisPath.get((i + 1) % thisPath.size()).getY();
+            yn = thisPath.get((i + 1) % thisPath.size()).getX() * thisPath.get(i).getY();
             result += xn - yn;
         }
         if (result < 0.0) {
