@@ -277,7 +277,7 @@ public class Gauges {
 		}else
 		{
 			//imperial units
-			AreaText=Double.toString(round(Area*2.41,2));
+			AreaText=Double.toString(round(Area*2.471,2));
 			
 			thisCanvas.drawText(AreaText, CalcGaugeX(270), CalcGaugeY(465), BigWhiteText);
 			
