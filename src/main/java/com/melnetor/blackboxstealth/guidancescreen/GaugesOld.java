@@ -189,7 +189,7 @@ public class GaugesOld {
             thisCanvas.drawText(Translation.GetPhrase(80), new Double(125 / scaleX).intValue(), new Double(435 / scaleY).intValue(), SmallWhiteText);
         }
         else{
-            AreaText = Double.toString(round(Area * 2.41, 2));
+            AreaText = Double.toString(round(Area * 2.47105, 2));
             thisCanvas.drawText(AreaText, new Double(270 / scaleX).intValue(), new Double(460 / scaleY).intValue(), BigWhiteText);
             thisCanvas.drawText("ac", new Double(275 / scaleX).intValue(), new Double(460 / scaleY).intValue(), SmallWhiteText);
             thisCanvas.drawText(Translation.GetPhrase(80), new Double(125 / scaleX).intValue(), new Double(435 / scaleY).intValue(), SmallWhiteText);
