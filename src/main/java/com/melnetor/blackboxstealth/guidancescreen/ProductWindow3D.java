@@ -144,7 +144,7 @@ public class ProductWindow3D
 	
 	public static void DrawSprayerFrame(Activity thisActivity, Canvas thisCanvas)
 	{		
-		SprayerBMP.setBounds(new Rect(ImageStartX, ImageStartY, GuidanceScreenButtons.ButtonBarWidth + WidthInPixels, HeightInPixels));
+		SprayerBMP.setBounds(new Rect(ImageStartX, ImageStartY, GuidanceScreenButtons.ButtonBarWidth + WidthInPixels, ImageStartY + HeightInPixels));
 		SprayerBMP.draw(thisCanvas);
 		
 		if (ProductControlHelper.ProductControlEnabled) DrawSprayerText(thisActivity, thisCanvas, Settings.Units);
@@ -638,7 +638,7 @@ public class ProductWindow3D
 		
 	public static void DrawGravitySpreaderFrame(Activity thisActivity, Canvas thisCanvas)
 	{	
-		GravitySpreaderBMP.setBounds(new Rect(ImageStartX, ImageStartY, GuidanceScreenButtons.ButtonBarWidth + WidthInPixels, HeightInPixels));
+		GravitySpreaderBMP.setBounds(new Rect(ImageStartX, ImageStartY, GuidanceScreenButtons.ButtonBarWidth + WidthInPixels, ImageStartY + HeightInPixels));
 		GravitySpreaderBMP.draw(thisCanvas);
 		
 		DrawGravitySpreaderText(thisActivity, thisCanvas, Settings.Units);
@@ -650,7 +650,7 @@ public class ProductWindow3D
 	
 	public static void DrawSlurrySpreaderFrame(Activity thisActivity, Canvas thisCanvas)
 	{	
-		SlurrySpreaderBMP.setBounds(new Rect(ImageStartX, ImageStartY, GuidanceScreenButtons.ButtonBarWidth + WidthInPixels, HeightInPixels));
+		SlurrySpreaderBMP.setBounds(new Rect(ImageStartX, ImageStartY, GuidanceScreenButtons.ButtonBarWidth + WidthInPixels, ImageStartY + HeightInPixels));
 		SlurrySpreaderBMP.draw(thisCanvas);
 		
 		DrawSlurrySpreaderText(thisActivity, thisCanvas, Settings.Units);
