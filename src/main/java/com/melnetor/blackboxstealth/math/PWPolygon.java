@@ -20,7 +20,7 @@ public class PWPolygon {
     }
 
     public void UpdatePoint(Double x, Double y, Integer index) {
-        if ((index > 0) && (index < _polygonPoints.size())) {
+        if ((index >= 0) && (index < _polygonPoints.size())) {
             PWPointType point = new PWPointType();
 
             point.GridX = x;
@@ -33,14 +33,14 @@ public class PWPolygon {
     }
 
     public void DeletePoint(Integer index) {
-        if ((index > 0) && (index < _polygonPoints.size())) {
+        if ((index >= 0) && (index < _polygonPoints.size())) {
             _polygonPoints.remove(index.intValue());
         }
     }
 
     public double GetX(Integer index)
     {
-        if ((index > 0) && (index < _polygonPoints.size())) {
+        if ((index >= 0) && (index < _polygonPoints.size())) {
             return _polygonPoints.get(index).GridX;
         }
         else {
@@ -50,7 +50,7 @@ public class PWPolygon {
 
     public double GetY(Integer index)
     {
-        if ((index > 0) && (index < _polygonPoints.size())) {
+        if ((index >= 0) && (index < _polygonPoints.size())) {
             return _polygonPoints.get(index).GridY;
         }
         else {
@@ -83,6 +83,7 @@ public class PWPolygon {
             thisPoint.GridY = _polygonPoints.get(0).GridY;
 
             _polygonPoints.add(thisPoint);
+            tempPointAdded = true;
         }
 
         lonold = _polygonPoints.get(_polygonPoints.size() - 1).GridX;
@@ -120,6 +121,10 @@ public class PWPolygon {
             }
             lonold = lonnew;
             latold = latnew;
+        }
+
+        if (tempPointAdded) {
+            _polygonPoints.remove(_polygonPoints.size() - 1);
         }
 
         return inside;
