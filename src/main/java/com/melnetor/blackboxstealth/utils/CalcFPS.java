@@ -66,7 +66,7 @@ public class CalcFPS
 			FrameTimeLast = System.currentTimeMillis();
 
 
-			CurrentFPS = 1000 / (int)thisFrameTime;
+			CurrentFPS = 1000 / (int)Math.max(1, thisFrameTime);
 		}
 
 		//now calculate our average
