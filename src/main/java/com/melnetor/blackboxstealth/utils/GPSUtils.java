@@ -80,19 +80,22 @@ public class GPSUtils {
                         ZDASentence = thesentence;
                         Words = thesentence.split(",");
                         if (!Words[1].equals("")) {
-                            Words2 = Words[6].split("\\*");
-                            ZDAHour = Integer.parseInt(Words[1].substring(0, 2));
-                            ZDAMinute = Integer.parseInt(Words[1].substring(2, 4));
-                            ZDASecond = Integer.parseInt(Words[1].substring(4, 6));
-                            ZDADay = Integer.parseInt(Words[2]);
-                            ZDAMonth = Integer.parseInt(Words[3]);
-                            ZDAYear = Integer.parseInt(Words[4]);
                             try {
-                                GMTOffsetHours = Integer.parseInt(Words[5]);
-                                GMTOffsetMinutes = Integer.parseInt(Words2[0]);
+                                Words2 = Words[6].split("\\*");
+                                ZDAHour = Integer.parseInt(Words[1].substring(0, 2));
+                                ZDAMinute = Integer.parseInt(Words[1].substring(2, 4));
+                                ZDASecond = Integer.parseInt(Words[1].substring(4, 6));
+                                ZDADay = Integer.parseInt(Words[2]);
+                                ZDAMonth = Integer.parseInt(Words[3]);
+                                ZDAYear = Integer.parseInt(Words[4]);
+                                try {
+                                    GMTOffsetHours = Integer.parseInt(Words[5]);
+                                    GMTOffsetMinutes = Integer.parseInt(Words2[0]);
+                                } catch (Exception e) {
+                                    GMTOffsetHours = 0;
+                                    GMTOffsetMinutes = 0;
+                                }
                             } catch (Exception e) {
-                                GMTOffsetHours = 0;
-                                GMTOffsetMinutes = 0;
                             }
                         }
                     }
@@ -135,12 +138,12 @@ public class GPSUtils {
                             try {
                                 if (Double.parseDouble(Words[7]) != 0.0d) {
                                     VTGMessHeading = Float.parseFloat(Words[1]);
-                                    VTGMessSpeed = Float.parseFloat(Words[7]);
-                                    if (((double) VTGMessSpeed) < 0.0d) {
-                                        VTGMessSpeed *= -1.0f;
-                                    }
-                                    ExtractMovementInfo();
                                 }
+                                VTGMessSpeed = Float.parseFloat(Words[7]);
+                                if (((double) VTGMessSpeed) < 0.0d) {
+                                    VTGMessSpeed *= -1.0f;
+                                }
+                                ExtractMovementInfo();
                             } catch (Exception e) {
                             }
                         }
