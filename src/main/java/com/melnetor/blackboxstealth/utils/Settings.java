@@ -721,11 +721,11 @@ public class Settings {
 
 	public static double GetGranularValueArea(double ThisLiquid) {
 		if (Units == 0) {
-			return MathUtils.round(ThisLiquid * 0.106907, 2);
+			return MathUtils.round(ThisLiquid * 0.892179, 2); // kg/ha to lb/ac
 		} else if (Units == 1) {
 			return MathUtils.round(ThisLiquid, 2);
 		} else {
-			return MathUtils.round(ThisLiquid * 0.106907, 2);
+			return MathUtils.round(ThisLiquid * 0.892179, 2); // kg/ha to lb/ac
 		}
 	}
 
