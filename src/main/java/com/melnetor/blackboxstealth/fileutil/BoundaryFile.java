@@ -74,7 +74,7 @@ public class BoundaryFile {
 
             br.close();
 
-        } catch (IOException ioe) {
+        } catch (IOException | NumberFormatException | NullPointerException ioe) {
 
         }
     }
