@@ -252,7 +252,7 @@ public class MainActivityTest {
     }
 
     //a touch on the bottom button bar that the wizards paint, at x of an 800 wide screen
-    static void TapButtonBar(Activity screen, int root, int x) {
+    public static void TapButtonBar(Activity screen, int root, int x) {
         float pixelX = x * Settings.myScreenWidth / 800f;
         screen.findViewById(root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pixelX, Settings.myScreenHeight - 2, 0));
     }

@@ -88,6 +88,16 @@ public class WebTrackAccountTest {
         assertEquals(Translation.GetPhrase(122), Message());
     }
 
+    //an account whose password holds a "!" is saved, and the next start reads the saved settings back
+    @Test
+    public void PasswordWithAnExclamationMarkIsReadBackAtTheNextStart() {
+        Activity create = CreateAccount("dan@farm.example", "pa!ss");
+        Settings.WriteSettings(create);
+        Settings.WebTrackUserName = "";
+        Settings.ReadSettings(create);
+        assertEquals("dan@farm.example", Settings.WebTrackUserName);
+    }
+
     private static Activity CreateAccount(String email, String password) {
         Activity create = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
         Translation.Initialize("English", create);

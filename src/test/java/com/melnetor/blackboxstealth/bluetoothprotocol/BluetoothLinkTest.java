@@ -2,15 +2,23 @@ package com.melnetor.blackboxstealth.bluetoothprotocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.melnetor.blackboxstealth.BoxHost;
+import com.melnetor.blackboxstealth.R;
+import com.melnetor.blackboxstealth.Activities.MainActivityTest;
 import com.melnetor.blackboxstealth.bluetoothprotocol.BluetoothIntentService.BluetoothState;
 import com.melnetor.blackboxstealth.Control.ProductControlHelper;
 import com.melnetor.blackboxstealth.Control.SectionControlHelper;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProfileName;
 import com.melnetor.blackboxstealth.bluetoothprotocol.Messages.BTProfileRequest;
+import com.melnetor.blackboxstealth.ProfileBuilder.ControlSetupWizardActivity;
+import com.melnetor.blackboxstealth.ProfileBuilder.ControlWizardSettings;
+import com.melnetor.blackboxstealth.ProfileBuilder.ControlWizardUtils;
 import com.melnetor.blackboxstealth.utils.Globals;
 import com.melnetor.blackboxstealth.utils.Settings;
 
@@ -95,6 +103,32 @@ public class BluetoothLinkTest {
         Load("Narrow");
         assertEquals(2, SectionControlHelper.Sections.size());
         assertEquals(1, ProductControlHelper.ValveControls.size());
+    }
+
+    //a belt spreader profile opened with Edit and finished again keeps its switch mode, section and product control
+    @Test
+    public void EditedBeltSpreaderProfileKeepsItsModuleSettings() {
+        ControlSetupWizardActivity wizard = Robolectric.buildActivity(ControlSetupWizardActivity.class).setup().get();
+        ControlWizardSettings.ProfileTypeSelection = 4;
+        ControlWizardSettings.BeltSpreaderWidthTemp = 12;
+        ControlWizardSettings.BeltSpreaderMasterSwitchModeTemp = 2;
+        ControlWizardSettings.SectionControlEnabledTemp = true;
+        ControlWizardSettings.SectionControlSectionWidthsTemp = new double[] {12};
+        ControlWizardSettings.ProductControlEnabledTemp = true;
+        ControlWizardUtils.FinishBeltSpreaderSetup(wizard); //the belt wizard's last page, which asks for the name
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("TextResult", "Belt 12m"));
+        Load("Sprayer 24m");
+
+        ControlSetupWizardActivity.ShowProfileModeSelection(wizard);
+        ListView list = wizard.findViewById(R.id.lstWizardItems);
+        int item = Settings.Profiles.size(); //the belt profile, saved last
+        list.performItemClick(null, item, item);
+        MainActivityTest.TapButtonBar(wizard, R.id.llWizardList, 610); //Edit
+        assertTrue(BoxHost.IdleUntil(() -> wizard.findViewById(R.id.lbl3ButtonHeading) != null, 7500));
+        ControlWizardUtils.FinishBeltSpreaderSetup(wizard);
+        assertTrue(SectionControlHelper.SectionControlEnabled);
+        assertTrue(ProductControlHelper.ProductControlEnabled);
+        assertEquals(2, Settings.SwitchType);
     }
 
     private static void Load(String profile) {

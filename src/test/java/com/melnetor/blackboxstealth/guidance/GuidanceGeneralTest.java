@@ -37,4 +37,43 @@ public class GuidanceGeneralTest {
         assertEquals(2010, minY, 0.01);
         assertEquals(2090, maxY, 0.01);
     }
+
+    //A field that narrows to a lane: the headland run shrinks into two pieces, and guidance follows the larger
+    @Test
+    public void HeadlandRunOfAFieldThatSplitsFollowsItsLargerPiece() {
+        Settings.Width = 20.0f;
+        Boundary.BoundaryToSave = new BoundaryFile();
+        double[] corners = {0, 70, 60, 70, 60, 95, 110, 95, 110, 0, 310, 0, 310, 200, 110, 200, 110, 105, 60, 105, 60, 130, 0, 130};
+        for (int i = 0; i < corners.length; i += 2) {
+            Boundary.BoundaryToSave.thisBoundary.Points.add(new BoundaryFilePointType(0, 0, 500000 + corners[i], 5700000 + corners[i + 1]));
+        }
+
+        GuidanceGeneral.BuildHeadlandWithClipper();
+
+        double minX = 1e9, maxX = -1e9;
+        for (ABData point : GuidanceGeneral.HeadlandAB.ABLines) {
+            minX = Math.min(minX, point.GridX - 500000);
+            maxX = Math.max(maxX, point.GridX - 500000);
+        }
+        assertEquals(120, minX, 0.01);
+        assertEquals(300, maxX, 0.01);
+    }
+
+    //The next pass of a curved line keeps every point of the driven line, its two ends included
+    @Test
+    public void NextPassOfACurvedLineKeepsItsEndPoints() {
+        Settings.Width = 20.0f;
+        GuidanceGeneral.CurrentGuideType = GuidanceGeneral.GUIDETYPE_CURVEDB;
+        GuidanceGeneral.CurrentGuidePart = GuidanceGeneral.GUIDEPART_MIDDLEFIELD;
+        GuidanceGeneral.CurrentGuideMode = GuidanceGeneral.GUIDE_MODE_BSET;
+        GuidanceCurved line = new GuidanceCurved();
+        for (int i = 0; i < 10; i++) {
+            line.AddPointToABLines(1000.0, 2000.0 + 5 * i);
+        }
+        line.GetLineType();
+
+        line.BuildCurrentLine(1.0);
+
+        assertEquals(10, line.ABLinesCurrentCount);
+    }
 }
