@@ -96,9 +96,11 @@ public class SetupBoomConfigActivity extends FullScreenActivity {
                 String result=data.getStringExtra("NumericResult");
                 if (!result.equals("")) {
                     Double thisResult = Double.parseDouble(result);
+                    float OldWidth = Settings.BoomSectionWidths.get(HighlightedSection - 1);
                     Settings.BoomSectionWidths.set(HighlightedSection - 1, thisResult.floatValue());
                     //Set section on other side of boom as same width
                     int oppsection = Settings.BoomSectionNumSections - (HighlightedSection-1) -1;
+                    float OldOppositeWidth = Settings.BoomSectionWidths.get(oppsection);
                     Settings.BoomSectionWidths.set(oppsection, thisResult.floatValue());
 
                     int Ignore1 = 0;
@@ -125,6 +127,12 @@ public class SetupBoomConfigActivity extends FullScreenActivity {
                                 widthtotals = widthtotals + Settings.BoomSectionWidths.get(x);
                             }
                         }
+                    }
+                    //The outer sections cannot take more than the boom width
+                    if (widthtotals > Settings.Width) {
+                        Settings.BoomSectionWidths.set(oppsection, OldOppositeWidth);
+                        Settings.BoomSectionWidths.set(HighlightedSection - 1, OldWidth);
+                        return;
                     }
                     //Set calculated section to the remaining width of the boom
                     if (OddNumber) {
