@@ -259,7 +259,7 @@ public class GuidanceActivity extends FullScreenActivity {
         if (InButton(x, y, 12, 435, 88, 465)) {
             //On-screen record switch
             Recording.OnScreenSwitchStatus = Recording.OnScreenSwitchStatus == 0 ? 1 : 0;
-        } else if (InButton(x, y, 707, 60, 790, 143) && (((Globals.WorkMode == 3 || Globals.WorkMode == 7) && ProductControlHelper.ProductControlEnabled) || Settings.CurrentProfileType == 2)) {
+        } else if (InButton(x, y, 707, 60, 790, 143) && (((Globals.WorkMode == Globals.WORKMODE_WORKSCREEN || Globals.WorkMode == Globals.WORKMODE_PRODUCT_CONTROL_ONLY) && ProductControlHelper.ProductControlEnabled) || Settings.CurrentProfileType == 2)) {
             //Change view: guidance, product control, aux switches
             if (WorkingView == 0) {
                 Settings.CurrentWorkingView = 1;
@@ -268,7 +268,7 @@ public class GuidanceActivity extends FullScreenActivity {
             } else {
                 Settings.CurrentWorkingView = 0;
             }
-        } else if (InButton(x, y, 708, 165, 791, 248) && Globals.WorkMode == 3 && ((Settings.CurrentProfileType == 2 && WorkingView < 2) || (WorkingView == 0 && Settings.CurrentProfileType == 6 && SectionControlHelper.SectionControlEnabled))) {
+        } else if (InButton(x, y, 708, 165, 791, 248) && Globals.WorkMode == Globals.WORKMODE_WORKSCREEN && ((Settings.CurrentProfileType == 2 && WorkingView < 2) || (WorkingView == 0 && Settings.CurrentProfileType == 6 && SectionControlHelper.SectionControlEnabled))) {
             //Purge on/off
             Settings.PurgeState = !Settings.PurgeState;
             BluetoothUtils.AddMessageToQue(BTCommandMessage.Compress((byte) (Settings.PurgeState ? 5 : 6), 0));
@@ -394,7 +394,7 @@ public class GuidanceActivity extends FullScreenActivity {
             if ("PauseJob".equals(Response)) {
                 EndJob();
                 BluetoothUtils.AddMessageToQue(BTJobRecordPaused.Compress(Settings.FarmName, Settings.FieldName, Settings.PauseDescription));
-                BluetoothUtils.SetWorkMode(0);
+                BluetoothUtils.SetWorkMode(Globals.WORKMODE_STARTSCREEN);
                 finish();
             } else if ("FinishJob".equals(Response)) {
                 //The menu has left the work mode; offer the next farm and field

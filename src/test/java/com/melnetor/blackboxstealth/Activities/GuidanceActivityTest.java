@@ -62,7 +62,7 @@ public class GuidanceActivityTest {
         Settings.GuidanceMapX = 0;
         GuidanceGeneral.CurrentGuideType = GuidanceGeneral.GUIDETYPE_STRAIGHTAB;
         GuidanceActivity.SurfaceReady = false;
-        Globals.WorkMode = 0;
+        Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;
         BluetoothUtils.MessagesToSend.clear();
         BluetoothUtils.big_buffer.bytes.clear();
 

@@ -61,7 +61,7 @@ public class MainActivityTest {
         Settings.DeviceMacAddresses = new HashSet<>();
         Settings.RunSetupWizardAtStartup = 1;
         Settings.HaveWeReceivedSettings = false;
-        Globals.WorkMode = 0;
+        Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;
         Globals.ReceivedShutDownResponse = false;
         BluetoothUtils.MessagesToSend.clear();
         BluetoothIntentService.BTState = BluetoothState.Disconnected;

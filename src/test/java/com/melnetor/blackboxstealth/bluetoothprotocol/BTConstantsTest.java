@@ -29,7 +29,7 @@ public class BTConstantsTest {
         assertEquals(0x7D, (int) frame.bytes.get(6));
 
         //noise before the frame is skipped; command 4 puts the app on the work screen
-        Globals.WorkMode = 0;
+        Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;
         BluetoothUtils.big_buffer.bytes.clear();
         BluetoothUtils.big_buffer.bytes.add((byte) 0x55);
         BluetoothUtils.big_buffer.bytes.addAll(frame.bytes);

@@ -44,7 +44,7 @@ public class BluetoothLinkTest {
         Settings.CurrentUTMZone = 0;
         Settings.CurrentProfileName = "";
         Settings.CurrentProfileType = 0;
-        Globals.WorkMode = 0;
+        Globals.WorkMode = Globals.WORKMODE_STARTSCREEN;
         BoxHost.Start();
         Settings.FriendlyMacAddress = BoxHost.MAC;
         BluetoothUtils.StartBluetoothService(Robolectric.buildActivity(Activity.class).setup().get());
@@ -67,16 +67,16 @@ public class BluetoothLinkTest {
 
     @Test
     public void QueuedCommandReachesTheBoxAsItsFrame() {
-        BluetoothUtils.SetWorkMode(0);
+        BluetoothUtils.SetWorkMode(Globals.WORKMODE_STARTSCREEN);
         byte[] frame = {0x7B, 0x00, 0x02, 0x00, 0x00, 0x02, 0x7D};
         assertTrue(BoxHost.IdleUntil(() -> BoxHost.Box.Received.stream().anyMatch(f -> Arrays.equals(f, frame)), 5000));
     }
 
     @Test
     public void NextQueuedFrameReachesTheBoxWithoutWaiting() {
-        BluetoothUtils.SetWorkMode(0);
+        BluetoothUtils.SetWorkMode(Globals.WORKMODE_STARTSCREEN);
         assertTrue(BoxHost.IdleUntil(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x00 && f[3] == 0), 5000));
-        BluetoothUtils.SetWorkMode(1);
+        BluetoothUtils.SetWorkMode(Globals.WORKMODE_SETTINGS);
         assertTrue(BoxHost.IdleUntil(() -> BoxHost.Box.Received.stream().anyMatch(f -> f[1] == 0x00 && f[3] == 1), 500));
     }
 
