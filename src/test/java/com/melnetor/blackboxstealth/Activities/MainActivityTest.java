@@ -143,7 +143,7 @@ public class MainActivityTest {
 
         Activity loading = Loaded(wizard);
         assertEquals(Globals.WORKMODE_WORKSCREEN, Globals.WorkMode);
-        assertTrue(Frame(0x0B) < Frame(0x03));
+        assertTrue(FirstFrameIndex(0x0B) < FirstFrameIndex(0x03));
         assertTrue(Text(0x0B).startsWith("Hill Farm`Top Field``"));
         assertFalse(Settings.RestartingPausedJob);
         Returned(loading);
@@ -262,13 +262,13 @@ public class MainActivityTest {
     }
 
     //where the box received the first frame of this id, and that frame's text
-    private static int Frame(int id) {
+    private static int FirstFrameIndex(int id) {
         for (int i = 0; i < BoxHost.Box.Received.size(); i++) if (BoxHost.Box.Received.get(i)[1] == id) return i;
         return -1;
     }
 
     private static String Text(int id) {
-        byte[] frame = BoxHost.Box.Received.get(Frame(id));
+        byte[] frame = BoxHost.Box.Received.get(FirstFrameIndex(id));
         return new String(frame, 3, frame[2] & 0xFF);
     }
 
