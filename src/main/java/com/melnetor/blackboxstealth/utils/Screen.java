@@ -13,8 +13,8 @@ public class Screen {
     public static void Setup(Activity thisActivity, Canvas thisCanvas) {
         ScreenWidth = thisCanvas.getWidth();
         ScreenHeight = thisCanvas.getHeight();
-        ScaleX = 800.0 / (double) ScreenWidth;
-        ScaleY = 480.0 / (double) ScreenHeight;
+        ScaleX = 800.0 / ScreenWidth;
+        ScaleY = 480.0 / ScreenHeight;
     }
 
     public static int ConvertScreenPosX(int x) {
