@@ -61,7 +61,7 @@ public class BluetoothChatService {
         mReadThread.start();
     }
 
-    //closes the socket and ends both loops; the handler gets no what=5 for a stop on purpose
+    //closes the socket and ends both loops; the handler gets no MESSAGE_TOAST for a stop on purpose
     public synchronized void stop() {
         mStopped = true;
         try {
@@ -90,7 +90,7 @@ public class BluetoothChatService {
         SetState(STATE_CONNECTED);
     }
 
-    //every read goes to the handler as what=2 with a copy of exactly the bytes read
+    //every read goes to the handler as MESSAGE_READ with a copy of exactly the bytes read
     private void ReadLoop(InputStream in) {
         byte[] buffer = new byte[1024];
         while (!mStopped) {
@@ -138,7 +138,7 @@ public class BluetoothChatService {
         return frame;
     }
 
-    //the connection failed or dropped: one what=5 for the service to restart the session, none after stop()
+    //the connection failed or dropped: one MESSAGE_TOAST for the service to restart the session, none after stop()
     private synchronized void ConnectionLost() {
         if (!mStopped) {
             mStopped = true;
@@ -147,7 +147,7 @@ public class BluetoothChatService {
         }
     }
 
-    //what=1 to the handler; BTState is what the screens show
+    //MESSAGE_STATE_CHANGE to the handler; BTState is what the screens show
     private void SetState(int state) {
         if (state == STATE_CONNECTED) BluetoothIntentService.BTState = BluetoothIntentService.BluetoothState.Connected;
         if (state == STATE_NONE) BluetoothIntentService.BTState = BluetoothIntentService.BluetoothState.Disconnected;
