@@ -189,7 +189,7 @@ public class GPSUtils {
     }
 
     public static void CalcOffsetFromCurrentPosition() {
-        DoublePoint thisDBL;
+        DoublePoint LeftRightPosition;
         Double NewMapX;
         Double NewMapY;
         Settings.CurrentRawMapX = Settings.CurrentMapX;
@@ -199,13 +199,13 @@ public class GPSUtils {
         if (!(Settings.AntennaOffsetFrontBack == 0.0d && Settings.AntennaOffsetLeftRight == 0.0d)) {
             if (Settings.AntennaOffsetLeftRight != 0.0d) {
                 if (Settings.Units == 0) {
-                    thisDBL = CalcOffsetPosition(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY), CorrectAngle(Double.valueOf(Settings.GuidanceHeading + 90.0d)), Double.valueOf(UnitConversion.ConvertFeetToMeters(Double.valueOf(Settings.AntennaOffsetLeftRight)).doubleValue()));
-                    NewMapX = thisDBL.x;
-                    NewMapY = thisDBL.y;
+                    LeftRightPosition = CalcOffsetPosition(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY), CorrectAngle(Double.valueOf(Settings.GuidanceHeading + 90.0d)), Double.valueOf(UnitConversion.ConvertFeetToMeters(Double.valueOf(Settings.AntennaOffsetLeftRight)).doubleValue()));
+                    NewMapX = LeftRightPosition.x;
+                    NewMapY = LeftRightPosition.y;
                 } else {
-                    DoublePoint thisDBL2 = CalcOffsetPosition(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY), CorrectAngle(Double.valueOf(Settings.GuidanceHeading + 90.0d)), Double.valueOf(Settings.AntennaOffsetLeftRight));
-                    NewMapX = thisDBL2.x;
-                    NewMapY = thisDBL2.y;
+                    LeftRightPosition = CalcOffsetPosition(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY), CorrectAngle(Double.valueOf(Settings.GuidanceHeading + 90.0d)), Double.valueOf(Settings.AntennaOffsetLeftRight));
+                    NewMapX = LeftRightPosition.x;
+                    NewMapY = LeftRightPosition.y;
                 }
                 Settings.CurrentMapX = NewMapX.doubleValue();
                 Settings.CurrentMapY = NewMapY.doubleValue();
@@ -213,20 +213,20 @@ public class GPSUtils {
             }
             Settings.GuidanceMapX = Settings.CurrentMapX;
             Settings.GuidanceMapY = Settings.CurrentMapY;
-            DoublePoint thisDBL1 = ConvertMapToGPS(Double.valueOf(Settings.GuidanceMapX), Double.valueOf(Settings.GuidanceMapY));
-            Settings.GuidanceGPSX = thisDBL1.x;
-            Settings.GuidanceGPSY = thisDBL1.y;
+            DoublePoint GuidanceGPS = ConvertMapToGPS(Double.valueOf(Settings.GuidanceMapX), Double.valueOf(Settings.GuidanceMapY));
+            Settings.GuidanceGPSX = GuidanceGPS.x;
+            Settings.GuidanceGPSY = GuidanceGPS.y;
             if (Settings.AntennaOffsetFrontBack != 0.0d) {
-                DoublePoint thisDBL3 = CalcOffsetPosition(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY), CorrectAngle(Double.valueOf(Settings.GuidanceHeading + 180.0d)), Double.valueOf(Settings.AntennaOffsetFrontBack));
-                NewMapX = thisDBL3.x;
-                NewMapY = thisDBL3.y;
+                DoublePoint FrontBackPosition = CalcOffsetPosition(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY), CorrectAngle(Double.valueOf(Settings.GuidanceHeading + 180.0d)), Double.valueOf(Settings.AntennaOffsetFrontBack));
+                NewMapX = FrontBackPosition.x;
+                NewMapY = FrontBackPosition.y;
                 Settings.CurrentMapX = NewMapX.doubleValue();
                 Settings.CurrentMapY = NewMapY.doubleValue();
                 Settings.CurrentHeading = Settings.GuidanceHeading;
             }
-            DoublePoint thisDBL0 = ConvertMapToGPS(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY));
-            Settings.CurrentGPSX = thisDBL0.x;
-            Settings.CurrentGPSY = thisDBL0.y;
+            DoublePoint CurrentGPS = ConvertMapToGPS(Double.valueOf(Settings.CurrentMapX), Double.valueOf(Settings.CurrentMapY));
+            Settings.CurrentGPSX = CurrentGPS.x;
+            Settings.CurrentGPSY = CurrentGPS.y;
             return;
         }
         Settings.CurrentHeading = Settings.GuidanceHeading;
