@@ -29,7 +29,7 @@ import java.util.Set;
 public class DeviceActivity extends FullScreenActivity {
 
     ListView lstDevices = null;
-    List<String> DeviceMacs = null;
+    List<String> DeviceMacs = new ArrayList<>();
     Button btnAcceptSerial = null, btnEnterSerial = null, btnCancel = null;
     TextView lblHeading = null, lblInfo = null;
     List<Map<String, String>> data = new ArrayList<Map<String, String>>();
@@ -127,17 +127,23 @@ public class DeviceActivity extends FullScreenActivity {
                 if (thisAdp != null) {
                     if (thisAdp.isEnabled()) {
                         final Set<BluetoothDevice> pairedDevices = thisAdp.getBondedDevices();
-                        DeviceMacs = new ArrayList<>();
-                        NewData.clear();
-                        if (pairedDevices != null) {
-                            for (BluetoothDevice bt : pairedDevices)
-                                if (bt.getAddress().toString().contains("00:06:66")) {
-                                    DeviceMacs.add(bt.getAddress().toString());
-                                    NewData.add(bt.getName() + " " + Translation.GetPhrase(101) + ": " + bt.getAddress().toString());
+                        //the list's data is changed on the UI thread, and the list told of it
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                DeviceMacs = new ArrayList<>();
+                                NewData.clear();
+                                if (pairedDevices != null) {
+                                    for (BluetoothDevice bt : pairedDevices)
+                                        if (bt.getAddress().toString().contains("00:06:66")) {
+                                            DeviceMacs.add(bt.getAddress().toString());
+                                            NewData.add(bt.getName() + " " + Translation.GetPhrase(101) + ": " + bt.getAddress().toString());
+                                        }
+                                } else {
+                                    msgHelper.ShowOkMessage(Translation.GetPhrase(102), DeviceActivity.this);
                                 }
-                        } else {
-                            msgHelper.ShowOkMessage(Translation.GetPhrase(102), DeviceActivity.this);
-                        }
+                                StringAdapter.notifyDataSetChanged();
+                            }
+                        });
                     } else {
                         msgHelper.ShowOkMessage(Translation.GetPhrase(103), DeviceActivity.this);
                     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -142,6 +143,27 @@ public class SetupScreensTest {
         device.pause().resume();
         assertFalse(BoxHost.IdleUntil(() -> devices.getAdapter().getCount() > 1, 1000));
         BoxHost.Stop();
+    }
+
+    //the box is paired while the user is away from the list, which shows it on coming back
+    @Test
+    public void RegisterShowsTheBoxPairedWhileAway() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>());
+        ActivityController<DeviceActivity> device = Robolectric.buildActivity(DeviceActivity.class).setup();
+        ListView devices = device.get().findViewById(R.id.lstDevices);
+        BoxHost.Start();
+        device.pause().resume();
+        assertTrue(BoxHost.IdleUntil(() -> devices.getChildCount() == 1, 5000));
+        BoxHost.Stop();
+    }
+
+    @Test
+    public void RegisterWithBluetoothOffStaysOpenWhenAcceptIsTapped() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity device = Open(DeviceActivity.class);
+        device.findViewById(R.id.btnAcceptSerial).performClick();
+        assertFalse(device.isFinishing());
     }
 
     @Test
