@@ -146,6 +146,8 @@ public class BoundaryFile {
                 BoundaryFilePointType thisPoint = new BoundaryFilePointType();
                 thisPoint.Lng = thisBoundary.Points.get(0).Lng;
                 thisPoint.Lat = thisBoundary.Points.get(0).Lat;
+                thisPoint.GridX = thisBoundary.Points.get(0).GridX;
+                thisPoint.GridY = thisBoundary.Points.get(0).GridY;
                 thisBoundary.Points.add(thisPoint);
             }
 
@@ -208,6 +210,8 @@ public class BoundaryFile {
                 BoundaryFilePointType thisPoint = new BoundaryFilePointType();
                 thisPoint.GridX = thisBoundary.Points.get(0).GridX;
                 thisPoint.GridY = thisBoundary.Points.get(0).GridY;
+                thisPoint.Lng = thisBoundary.Points.get(0).Lng;
+                thisPoint.Lat = thisBoundary.Points.get(0).Lat;
                 thisBoundary.Points.add(thisPoint);
             }
 

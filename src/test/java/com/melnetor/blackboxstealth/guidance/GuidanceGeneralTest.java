@@ -1,10 +1,13 @@
 package com.melnetor.blackboxstealth.guidance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.melnetor.blackboxstealth.fileutil.BoundaryFile;
 import com.melnetor.blackboxstealth.fileutil.BoundaryFilePointType;
 import com.melnetor.blackboxstealth.guidancescreen.Boundary;
+import com.melnetor.blackboxstealth.math.DoublePoint;
+import com.melnetor.blackboxstealth.utils.GPSUtils;
 import com.melnetor.blackboxstealth.utils.Settings;
 
 import org.junit.Test;
@@ -57,6 +60,29 @@ public class GuidanceGeneralTest {
         }
         assertEquals(120, minX, 0.01);
         assertEquals(300, maxX, 0.01);
+    }
+
+    //A field's open boundary, checked by map position and by GPS position as headland guidance does, in either order,
+    //is closed once by its first corner
+    @Test
+    public void HeadlandChecksCloseAnOpenBoundaryOnceByItsFirstCorner() {
+        BoundaryFile mapFirst = OpenSquareField(), gpsFirst = OpenSquareField();
+        DoublePoint middle = GPSUtils.ConvertGPSToMap(-0.9995, 52.0005);
+        assertTrue(mapFirst.InPolyMaps(middle.x, middle.y) && mapFirst.InBoundary(-0.9995, 52.0005));
+        assertTrue(gpsFirst.InBoundary(-0.9995, 52.0005) && gpsFirst.InPolyMaps(middle.x, middle.y));
+        assertEquals(5, mapFirst.thisBoundary.Points.size());
+        assertEquals(5, gpsFirst.thisBoundary.Points.size());
+    }
+
+    private static BoundaryFile OpenSquareField() {
+        BoundaryFile field = new BoundaryFile();
+        double[][] corners = {{-1.0, 52.0}, {-0.999, 52.0}, {-0.999, 52.001}, {-1.0, 52.001}};
+        for (double[] corner : corners) {
+            DoublePoint grid = GPSUtils.ConvertGPSToMap(corner[0], corner[1]);
+            field.thisBoundary.Points.add(new BoundaryFilePointType(corner[0], corner[1], grid.x, grid.y));
+        }
+        field.CalcExtents();
+        return field;
     }
 
     //The next pass of a curved line keeps every point of the driven line, its two ends included
