@@ -88,7 +88,7 @@ public class GuidanceScreen {
 				}catch (Exception e) {
 					
 				}
-				canvasLocked = true;
+				canvasLocked = thisCanvas != null;
 			}
 		}
 		//Draw stuff
