@@ -405,6 +405,7 @@ public class ProductControlWizard {
             @Override
             public void run() {
                 UpdateThread.interrupt();
+                ShowProductControlSprayerGeneralSettings(ThisActivity);
             }
         };
 
